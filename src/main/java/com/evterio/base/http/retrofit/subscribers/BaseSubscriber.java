@@ -1,0 +1,85 @@
+package com.evterio.base.http.retrofit.subscribers;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
+import org.json.JSONException;
+
+/**
+ * Forwards each value to the listener. onSubscribe keeps no Disposable, so the subscription cannot
+ * be disposed from here.
+ */
+public class BaseSubscriber<T> implements Observer<T>{
+
+    protected SubscriberOnNextListener mOnNextListener;
+
+    protected boolean mShowErrMsg = true;
+
+    protected String mErrorMessage = null;
+
+    public BaseSubscriber(SubscriberOnNextListener onNextListener, boolean showErrMsg) {
+        this.mOnNextListener = onNextListener;
+        this.mShowErrMsg = showErrMsg;
+    }
+
+    public BaseSubscriber(SubscriberOnNextListener onNextListener, boolean showErrMsg, String errorMessage) {
+        this.mOnNextListener = onNextListener;
+        this.mShowErrMsg = showErrMsg;
+        this.mErrorMessage = errorMessage;
+    }
+
+    public BaseSubscriber(SubscriberOnNextListener onNextListener) {
+       // Shows error messages by default.
+       this(onNextListener, true);
+    }
+
+    /**
+     * Timeouts, connection failures and JSONException are absorbed whatever mShowErrMsg is. Any
+     * other error is rethrown wrapped on the thread delivering onError, which is the main thread
+     * when used through toSubscribe.
+     */
+    @Override
+    public void onError(Throwable e) {
+        // 打印异常堆栈便于定位
+        e.printStackTrace();
+
+        // 处理一些网络连接相关的异常。
+        if (e instanceof SocketTimeoutException) {
+            if (mShowErrMsg) {
+            }
+
+        } else if (e instanceof ConnectException) {
+            if (mShowErrMsg) {
+            }
+
+        } else if (e instanceof JSONException) {
+            if (mShowErrMsg) {
+            }
+
+        } else {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+
+    @Override
+    public void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public void onNext(T t) {
+        // With a null listener, values are dropped.
+        if (mOnNextListener != null) {
+            mOnNextListener.onNext(t);
+        }
+    }
+}
