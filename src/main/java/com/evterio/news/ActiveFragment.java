@@ -9,9 +9,8 @@ import com.evterio.news.model.ActiveModel;
 import com.evterio.news.network.ActiveListApi;
 
 import java.util.ArrayList;
-import java.util.List;
 
-public class ActiveFragment extends BaseRecyclerViewFragment {
+public class ActiveFragment extends BaseRecyclerViewFragment implements ActiveListApi.NoticeListener {
 
     private ActiveAdapter activeAdapter;
     private ActiveListApi activeListApi;
@@ -25,27 +24,39 @@ public class ActiveFragment extends BaseRecyclerViewFragment {
     }
     @Override
     public void getDataFromBundle() {
+        activeListApi = new ActiveListApi();
+        activeListApi.setListener(this);
+    }
+
+    @Override
+    public void requestData(int pageNo) {
+        activeListApi.queryPost4page(pageNo);
     }
 
     /**
-     * pageNo is ignored. Every call clears the adapter and fills it with the same ten locally
-     * built items, so paging never appends.
+     * Page 1 replaces the rows, later pages are appended.
      */
     @Override
-    public void requestData(int pageNo) {
-        requestComplete();
-        activeAdapter.clear();
-        List<ActiveModel> models = new ArrayList<>();
-        for (int i = 0; i < 10; i++) {
-            ActiveModel active = new ActiveModel();
-            // Status runs 0 through 9, one value per item.
-            active.setStatus(i);
-            active.setH5Url("https://www.huodong5.com/103009.html");
-            active.setActionName("支付宝12月每天最高领取99元");
-            models.add(active);
+    public void onSuccess(int pageNo, ArrayList<ActiveModel> models) {
+        if (pageNo == 1) {
+            requestComplete();
+            activeAdapter.clear();
+            if (models.isEmpty()) {
+                requestEmpty();
+            }
         }
+        hasMoreData(models.size(), pageNo);
         activeAdapter.setDats(models);
         activeAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onError(int pageNo) {
+        if (pageNo == 1) {
+            requestNetError();
+        } else {
+            hasMoreData(0, pageNo);
+        }
     }
 
     @Override
@@ -55,8 +66,8 @@ public class ActiveFragment extends BaseRecyclerViewFragment {
 
     @Override
     public RecyclerView.Adapter getAdapter() {
-        // requestData writes through this field, so the base class must call getAdapter before the
-        // first request.
+        // The list callbacks write through this field, so the base class must call getAdapter before
+        // the first request.
         activeAdapter = new ActiveAdapter();
         return activeAdapter;
     }

@@ -197,6 +197,7 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
         // An empty id list skips the count request and shows the rows at once.
         if (TextUtils.isEmpty(ids)) {
             nextPageControl.parsePageData(resultCount, pageNo);
+            adapter.getModels().clear();
             adapter.setModels(itemDatas);
             adapter.notifyDataSetChanged();
         } else {
@@ -211,14 +212,16 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
                             setViewCount(dataJson);
                         }
                         // Whether or not counts were applied, the page is reported and the full
-                        // accumulated list is pushed to the adapter. A failed lookup loses only
+                        // accumulated list replaces the adapter's rows. A failed lookup loses only
                         // the counts, not the rows.
                         nextPageControl.parsePageData(resultCount, pageNo);
+                        adapter.getModels().clear();
                         adapter.setModels(itemDatas);
                         adapter.notifyDataSetChanged();
                     } else {
                         Log.e("TAG", "query pv uv failed ");
                         nextPageControl.parsePageData(resultCount, pageNo);
+                        adapter.getModels().clear();
                         adapter.setModels(itemDatas);
                         adapter.notifyDataSetChanged();
                     }
@@ -231,6 +234,7 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
                     // A network error ends the same way as a bad response, so rows still appear
                     // without view counts.
                     nextPageControl.parsePageData(resultCount, pageNo);
+                    adapter.getModels().clear();
                     adapter.setModels(itemDatas);
                     adapter.notifyDataSetChanged();
                 }
