@@ -168,10 +168,12 @@ public final class Store {
         return last;
     }
 
-    /** True when the code was sent to that phone under that codeKey. */
+    /** True when the code was sent to that phone under that codeKey; a code that passes is used up. */
     public synchronized boolean checkCode(String codeKey, String phone, String code) {
         String[] c = codeKey == null ? null : codes.get(codeKey);
-        return c != null && c[0].equals(phone) && c[1].equals(code);
+        boolean ok = c != null && c[0].equals(phone) && c[1].equals(code);
+        if (ok) codes.remove(codeKey);
+        return ok;
     }
 
     /** Keeps an uploaded file under a new name (keeping its extension) and returns its URL. */
