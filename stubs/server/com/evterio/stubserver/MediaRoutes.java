@@ -1,7 +1,6 @@
 // Stand-in for the app's back end: media accounts (details with counts, their published items, follows by fans).
 package com.evterio.stubserver;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
