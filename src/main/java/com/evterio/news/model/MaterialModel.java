@@ -4,17 +4,8 @@ package com.evterio.news.model;
  * A material (replay or warm-up video) of a live room.
  */
 public class MaterialModel {
-    private String name;
     private String thumbnail;
-    private String url;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
+    private String videoPath;
 
     public String getThumbnail() {
         return thumbnail;
@@ -24,11 +15,11 @@ public class MaterialModel {
         this.thumbnail = thumbnail;
     }
 
-    public String getUrl() {
-        return url;
+    public String getVideoPath() {
+        return videoPath;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
     }
 }

@@ -50,7 +50,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.PreviewH
             public void onClick(View v) {
                 VideoPlayEvent event = new VideoPlayEvent();
                 event.imgUrl = model.getThumbnail();
-                event.videoPath = model.getUrl();
+                event.videoPath = model.getVideoPath();
                 EventBus.getDefault().post(event);
             }
         });
