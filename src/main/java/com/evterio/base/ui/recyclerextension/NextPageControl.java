@@ -3,6 +3,7 @@ package com.evterio.base.ui.recyclerextension;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.evterio.base.ui.DefaultLoadingMore;
@@ -76,14 +77,18 @@ public class NextPageControl {
         if ((lastVisibleItem) == totalItemCount - 1
                 ) {
             if (listener != null) {
-                isRequestNexting = true;
                 nextPageView.setShowEnd(true);
-                // pageNo is incremented before the call, so after page 1 the listener gets 2.
-                // isRequestNexting blocks further triggers until parsePageData or
-                // requestNextPageFinished clears it.
-                listener.requestNextPageData(++pageNo);
+                requestNextPage();
             }
         }
+    }
+
+    private void requestNextPage() {
+        isRequestNexting = true;
+        // pageNo is incremented before the call, so after page 1 the listener gets 2.
+        // isRequestNexting blocks further triggers until parsePageData, error or
+        // requestNextPageFinished clears it.
+        listener.requestNextPageData(++pageNo);
     }
     /**
      * Empty page 1 hides the footer, and an empty later page shows the end layout. A non-empty
@@ -117,13 +122,25 @@ public class NextPageControl {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DPUtils.dp2px(65));
         nextPageView.setLayoutParams(params);
         hfRecyclerControl.addFooterView(nextPageView);
+        // "Load failed, tap to retry" asks for the failed page again.
+        nextPageView.setOnRetryClickLisetner(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null && !isRequestNexting) {
+                    nextPageView.setChangeLoadingLayout();
+                    requestNextPage();
+                }
+            }
+        });
     }
     public int getPageNo() {
         return pageNo;
     }
     public void error() {
-        // Does not clear isRequestNexting, so no automatic next-page request happens until
-        // parsePageData or requestNextPageFinished runs.
+        // The failed page was not loaded: step back so that a retry or the next scroll asks for
+        // it again.
+        isRequestNexting = false;
+        pageNo--;
         nextPageView.setChangeLoadingRefreshFailLayout();
     }
     public void setListener(Listener listener) {
