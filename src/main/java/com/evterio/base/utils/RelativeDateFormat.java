@@ -31,7 +31,7 @@ public class RelativeDateFormat {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        SimpleDateFormat sd1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sd1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dateNew = null;
         try {
             dateNew = sd1.parse(str);
@@ -50,7 +50,7 @@ public class RelativeDateFormat {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        SimpleDateFormat sd1 = new SimpleDateFormat("MM-dd hh:mm:ss");
+        SimpleDateFormat sd1 = new SimpleDateFormat("MM-dd HH:mm:ss");
         Date dateNew = null;
         try {
             dateNew = sd1.parse(str);
@@ -82,7 +82,7 @@ public class RelativeDateFormat {
             relativeDate = (hours <= 0 ? 1 : hours) + ONE_HOUR_AGO;
         } else {
             Date newDate = new Date(date);
-            DateFormat df = new SimpleDateFormat("MM-dd hh:mm");
+            DateFormat df = new SimpleDateFormat("MM-dd HH:mm");
             return df.format(newDate);
         }
         return relativeDate;
@@ -94,7 +94,7 @@ public class RelativeDateFormat {
      * An unparsable string, including an empty one, falls back to the current time.
      */
     public static String formatRoad(String str) {
-        SimpleDateFormat sd1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sd1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dateNew = null;
         try {
             dateNew = sd1.parse(str);

@@ -52,8 +52,9 @@ public class ScanUtils {
     }
 
     public boolean isScan(String itemId) {
-        String preIds = sb.toString();
-        return preIds.contains(itemId);
+        // Ids are stored as "a,b,", so a whole id is matched between commas.
+        String preIds = "," + sb.toString();
+        return preIds.contains("," + itemId + ",");
     }
 
 

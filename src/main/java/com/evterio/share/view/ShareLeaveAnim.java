@@ -48,7 +48,6 @@ public class ShareLeaveAnim {
         // values.
         reset(view);
         setAnimation(view);
-        duration = 250;
         animatorSet.setDuration(duration);
         if (interpolator != null) {
             animatorSet.setInterpolator(interpolator);

@@ -141,7 +141,7 @@ public class UgcCreateFragment extends Fragment implements UploadImageAdapter.Ad
         jsonObject.put("actionId", wordType);
         Log.d("http", "url: " + url);
         // Log the request without the access token
-        JSONObject logParams = new JSONObject(jsonObject);
+        JSONObject logParams = (JSONObject) jsonObject.clone();
         logParams.remove("accessToken");
         Log.d("http", "params: " + logParams.toJSONString());
         DefaultHttpManager.getInstance().postJsonStringForData(2, url, jsonObject.toString(), new DefaultHttpCallback<String>() {

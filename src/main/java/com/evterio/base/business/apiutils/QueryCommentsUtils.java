@@ -32,7 +32,7 @@ public class QueryCommentsUtils {
         sort.put("ctime",-1);
         params.put("sort",sort);
         // the access token stays out of the log
-        JSONObject logParams = new JSONObject(params);
+        JSONObject logParams = (JSONObject) params.clone();
         logParams.remove("accessToken");
         Log.d("http","params: "+logParams.toString());
         DefaultHttpManager.getInstance().postJsonStringForData(2, url, params.toString(),defaultHttpCallback);
@@ -55,7 +55,7 @@ public class QueryCommentsUtils {
         params.put("currentPage",pageNo);
 
         // the access token stays out of the log
-        JSONObject logParams = new JSONObject(params);
+        JSONObject logParams = (JSONObject) params.clone();
         logParams.remove("accessToken");
         Log.d("http","params: "+logParams.toString());
         DefaultHttpManager.getInstance().postJsonStringForData(2, url, params.toString(),defaultHttpCallback);
