@@ -1,5 +1,8 @@
 package com.evterio.base.http.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.evterio.base.RippleApi;
 import com.evterio.base.http.retrofit.converter.FastJsonConverterFactory;
 import com.evterio.base.http.retrofit.interceptor.CookiesInterceptor;
@@ -12,6 +15,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -78,6 +82,15 @@ public class RetrofitClient {
 
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(okBuilder.build());
+        // Callbacks run on the main thread, as Retrofit does by itself on a device (it takes the
+        // main thread only when it finds a Dalvik VM).
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        builder.callbackExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                mainHandler.post(command);
+            }
+        });
 
         // With no call adapter, only Retrofit's built-in ones apply, so service methods must
         // return Call.
