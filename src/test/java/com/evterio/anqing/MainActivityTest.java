@@ -19,9 +19,11 @@ import static org.junit.Assert.assertTrue;
 public class MainActivityTest extends AppTest {
 
     @Test
-    public void startsAndEachTabCanBeSelected() {
+    public void startsAndEachTabCanBeSelected() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(RippleApi.getInstance().getPlayService());
+        // The seeded config's comment state is "0": comments show at once.
+        waitUntil(() -> "yes".equals(RippleApi.getInstance().getCommentType()));
         ViewPager pager = activity.findViewById(R.id.main_pager);
         int[] layouts = {R.id.tabSecondLayout, R.id.tabThirdLayout, R.id.tabFourthLayout, R.id.tabMineLayout, R.id.tabHomeLayout};
         int[] images = {R.id.tabImgSecond, R.id.tabImgThird, R.id.tabImgFourth, R.id.tabImgMine, R.id.tabImgHome};

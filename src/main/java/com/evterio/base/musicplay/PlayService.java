@@ -47,16 +47,14 @@ public class PlayService {
                 @Override
                 public boolean onError(MediaPlayer p, int what, int extra) {
                     Log.e(TAG, "play error " + what + "/" + extra);
-                    if (playingMusic != null) {
-                        playingMusic.setPlaying(false);
-                    }
+                    stop();
                     return true;
                 }
             });
             mp.prepareAsync();
         } catch (Exception e) {
             Log.e(TAG, "cannot play " + music.getPath(), e);
-            music.setPlaying(false);
+            stop();
         }
     }
 

@@ -77,18 +77,14 @@ public class NextPageControl {
         if ((lastVisibleItem) == totalItemCount - 1
                 ) {
             if (listener != null) {
+                isRequestNexting = true;
                 nextPageView.setShowEnd(true);
-                requestNextPage();
+                // pageNo is incremented before the call, so after page 1 the listener gets 2.
+                // isRequestNexting blocks further triggers until parsePageData, error or
+                // requestNextPageFinished clears it.
+                listener.requestNextPageData(++pageNo);
             }
         }
-    }
-
-    private void requestNextPage() {
-        isRequestNexting = true;
-        // pageNo is incremented before the call, so after page 1 the listener gets 2.
-        // isRequestNexting blocks further triggers until parsePageData, error or
-        // requestNextPageFinished clears it.
-        listener.requestNextPageData(++pageNo);
     }
     /**
      * Empty page 1 hides the footer, and an empty later page shows the end layout. A non-empty
@@ -127,8 +123,9 @@ public class NextPageControl {
             @Override
             public void onClick(View v) {
                 if (listener != null && !isRequestNexting) {
+                    isRequestNexting = true;
                     nextPageView.setChangeLoadingLayout();
-                    requestNextPage();
+                    listener.requestNextPageData(++pageNo);
                 }
             }
         });
