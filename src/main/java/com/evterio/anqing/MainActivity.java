@@ -10,6 +10,8 @@ import cn.jzvd.JZVideoPlayer;
 import com.evterio.anqing.ui.widget.TabView;
 import com.evterio.base.business.event.StatusBarEvent;
 import com.evterio.base.ui.BaseActivity;
+import com.evterio.news.ActiveFragment;
+import com.evterio.news.HomeMainFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,7 +36,7 @@ public class MainActivity extends BaseActivity {
             public Fragment getItem(int position) {
                 switch (position) {
                     case 0: // 新闻
-                        return new Fragment();
+                        return new HomeMainFragment();
                     case 1: // 广电
                         return new Fragment();
                     case 2: // 服务
@@ -42,7 +44,7 @@ public class MainActivity extends BaseActivity {
                     case 3: // 圈子
                         return new Fragment();
                     default: // 活动
-                        return new Fragment();
+                        return new ActiveFragment();
                 }
             }
 
