@@ -228,9 +228,7 @@ public class CommonListApi {
             for (ListConfigModel model : modelsConfig) {
                 configStr.append(model.get_id()).append("_");
                 if (pageNo == 1) {
-                    if (isFirstTab) {
-                        model.setpNo(1);
-                    }
+                    model.setpNo(1);
                 }
                 configStr.append(model.getpNo() + "").append("_");
                 configStr.append(pageCount).append(",");
