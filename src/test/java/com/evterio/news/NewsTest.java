@@ -1,0 +1,90 @@
+package com.evterio.news;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
+import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
+import com.evterio.base.manager.userinfo.SaveUserInfoUtils;
+import com.evterio.base.model.UserInfo;
+import com.evterio.base.onair.OnAirConsts;
+import com.evterio.base.service.IService;
+import com.evterio.base.service.userdata.IUserData;
+import com.evterio.stubserver.StubServer;
+import com.evterio.testing.AppTest;
+
+import org.junit.After;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Shared steps of the news tests: signing in as the seeded user 张三, and reading list rows. */
+public abstract class NewsTest extends AppTest {
+
+    @After
+    public void resetStandIn() {
+        IService.getService(IUserData.class).loginOut();
+        StubServer.store().reset();
+    }
+
+    /** Signs in as 张三 (u1001) and stores the reply as the login screen does. */
+    protected static void login() throws Exception {
+        final AtomicReference<String> reply = new AtomicReference<>();
+        DefaultHttpManager.getInstance().postJsonStringForData(2, OnAirConsts.publicUrl() + "api/xy/fans/v1/fanLoginByApp"
+                        + OnAirConsts.faBuAppCode(), "{\"type\":\"phoneLogin\",\"phone\":\"13800000001\",\"mmMd5\":\"123456\"}",
+                new DefaultHttpCallback<String>() {
+                    @Override
+                    public void handleResponse(String data) {
+                        reply.set(data);
+                    }
+
+                    @Override
+                    public void onResponseError(Throwable t) {
+                        reply.set("");
+                    }
+                });
+        waitUntil(() -> reply.get() != null);
+        SaveUserInfoUtils.saveUserInfo(JSON.parseObject(reply.get(), UserInfo.class));
+    }
+
+    /** A list's row, created and bound by its adapter (the view need not be on screen). */
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The view types of a list's rows (the paging footer left out). */
+    protected static List<Integer> types(RecyclerView list) {
+        List<Integer> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int type = list.getAdapter().getItemViewType(i);
+            if (type > Integer.MIN_VALUE + 100) out.add(type);
+        }
+        return out;
+    }
+
+    /** The texts of every TextView under a view, in order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+
+    protected static RecyclerView listOf(Fragment fragment) {
+        return fragment.getView().findViewById(com.evterio.base.R.id.recycler_view);
+    }
+
+    protected static Fragment fragment(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().get(0);
+    }
+}
