@@ -1,0 +1,182 @@
+package com.evterio.news;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evterio.base.business.CommonApi;
+import com.evterio.base.manager.sp.SpManager;
+import com.evterio.base.ui.player.PlayerStandardShowBack;
+import com.evterio.news.page.comment.CommentDetailActivity;
+import com.evterio.news.page.fullscreen.VideoFullScreenActivity;
+import com.evterio.news.page.htmlcontent.WebViewActivity;
+import com.evterio.news.page.newsdetail.JavaScriptBridge;
+import com.evterio.news.page.newsdetail.NewDetailActivity;
+import com.evterio.stubserver.StubServer;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** An article: its page, comment count, comments, favourite and share; its comment thread; a web page and the page's script calls. */
+public class ArticleDetailTest extends NewsTest {
+
+    /** The detail URL a list row builds for an article. */
+    private static String url(String docid) {
+        return CommonApi.getH5Url() + docid + "&thumbnail=" + host + "files/p1.png&title=县城老街焕新颜&source=融媒体中心&isNew=1";
+    }
+
+    private static NewDetailActivity open(String docid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewDetailActivity.class).putExtra(NewDetailActivity.LOADURL, url(docid));
+        return Robolectric.buildActivity(NewDetailActivity.class, intent).setup().get();
+    }
+
+    private static android.webkit.WebView page(android.app.Activity activity) {
+        return (android.webkit.WebView) ((WebView) activity.findViewById(R.id.x5WebView)).getView();
+    }
+
+    private static List<JSONObject> comments(String sid, String content) {
+        return StubServer.store().where("comments", c -> sid.equals(c.getString("sid")) && content.equals(c.getString("content")));
+    }
+
+    private static int shown(String sid) {
+        return StubServer.store().where("comments", c -> sid.equals(c.getString("sid"))
+                && !"no".equals(c.getString("isCache")) && !"banned".equals(c.getString("isCache"))).size();
+    }
+
+    private static void share(View button) throws Exception {
+        button.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.wx).performClick();
+        waitUntil(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void readCommentFavouriteAndShareAnArticle() throws Exception {
+        SpManager.getInstance().set("WEB_TEXT_SIZE_KEY", 3);
+        login();
+        final NewDetailActivity activity = open("a001");
+        assertEquals(url("a001"), shadowOf(page(activity)).getLastLoadedUrl());
+        assertEquals(110, page(activity).getSettings().getTextZoom());
+        assertEquals("融媒体中心", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        final TextView badge = activity.findViewById(R.id.totalSize);
+        final int count = shown("a001");
+        waitUntil(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("" + count));
+
+        EditText input = activity.findViewById(R.id.commentContent);
+        input.setText("老街真漂亮");
+        activity.findViewById(R.id.commentSend).performClick();
+        waitUntil(() -> comments("a001", "老街真漂亮").size() == 1);
+        JSONObject stored = comments("a001", "老街真漂亮").get(0);
+        assertEquals("u1001", stored.getString("doCommentId"));
+        assertEquals("yes", stored.getString("isCache"));
+        waitUntil(() -> badge.getText().toString().equals("" + (count + 1)));
+        assertEquals("", input.getText().toString());
+
+        // favourite, then not
+        ImageView focus = activity.findViewById(R.id.focusPic);
+        focus.performClick();
+        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject follow = StubServer.store().find("follows", "beFollowedId", "a001");
+        assertEquals("u1001", follow.getString("fansId"));
+        assertEquals("CLOUDTYPE", follow.getJSONObject("others").getString("type"));
+        assertEquals(R.drawable.news_icon_collection_s, shadowOf(focus.getDrawable()).getCreatedFromResId());
+        focus.performClick();
+        waitUntil(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StubServer.store().where("follows", f -> "a001".equals(f.getString("beFollowedId"))).isEmpty());
+        assertEquals(R.drawable.news_icon_save, shadowOf(focus.getDrawable()).getCreatedFromResId());
+
+        share(activity.findViewById(R.id.sharePic));
+        activity.findViewById(R.id.commentPic).performClick();
+        assertEquals(CommentDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void commentThreadPagesRepliesAndClosedComments() throws Exception {
+        login();
+        NewDetailActivity article = open("a001");
+        article.findViewById(R.id.commentPic).performClick();
+        CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class,
+                shadowOf(article).getNextStartedActivity()).setup().get();
+        final RecyclerView list = listOf(fragment(activity));
+        final int count = shown("a001");
+        waitUntil(() -> list.getAdapter().getItemCount() == 11); // 10 and the footer
+        list.smoothScrollBy(0, 100000);
+        waitUntil(() -> list.getAdapter().getItemCount() == count + 1);
+
+        // replying to one's own comment is refused; to another's, the box names the author
+        EditText input = activity.findViewById(R.id.commentContent);
+        View first = row(list, 0);
+        assertEquals("张三", ((TextView) first.findViewById(R.id.name)).getText().toString());
+        first.findViewById(R.id.add).performClick();
+        assertEquals("不能回复自己～", ShadowToast.getTextOfLatestToast());
+        int other = 1;
+        while ("张三".equals(((TextView) row(list, other).findViewById(R.id.name)).getText().toString())) other++;
+        View reply = row(list, other);
+        String name = ((TextView) reply.findViewById(R.id.name)).getText().toString();
+        reply.findViewById(R.id.add).performClick();
+        assertEquals("回复：" + name, input.getHint().toString());
+        input.setText("说得在理");
+        activity.findViewById(R.id.commentSend).performClick();
+        waitUntil(() -> comments("a001", "说得在理").size() == 1);
+        assertEquals(name, comments("a001", "说得在理").get(0).getString("beCommentedName"));
+        waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a003's comments are closed
+        NewDetailActivity closed = open("a003");
+        closed.findViewById(R.id.commentPic).performClick();
+        CommentDetailActivity thread = Robolectric.buildActivity(CommentDetailActivity.class,
+                shadowOf(closed).getNextStartedActivity()).setup().get();
+        final EditText box = thread.findViewById(R.id.commentContent);
+        waitUntil(() -> "评论已关闭".equals(String.valueOf(box.getHint())));
+        assertFalse(box.isEnabled());
+    }
+
+    @Test
+    public void webPageShareAndThePagesScriptCalls() throws Exception {
+        NewDetailActivity article = open("a002");
+        JavaScriptBridge script = (JavaScriptBridge) shadowOf(page(article)).getJavascriptInterface("android");
+
+        String link = host + "h5/pages/link.html?title=x";
+        script.openCommonWeb(link, "便民服务");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(article).getNextStartedActivity()).setup().get();
+        assertEquals("便民服务", ((TextView) web.findViewById(R.id.title)).getText().toString());
+        assertEquals(link, shadowOf(page(web)).getLastLoadedUrl());
+        share(web.findViewById(R.id.rightButton));
+
+        script.fullScreen(host + "files/v001.mp4", "老街");
+        VideoFullScreenActivity video = Robolectric.buildActivity(VideoFullScreenActivity.class,
+                shadowOf(article).getNextStartedActivity()).setup().get();
+        PlayerStandardShowBack player = video.findViewById(R.id.jz_video);
+        assertEquals(host + "files/v001.mp4", player.getCurrentUrl());
+        assertEquals("老街", player.titleTextView.getText().toString());
+        player.back.performClick();
+        assertTrue(video.isFinishing());
+
+        script.openNewContentDetail(URLEncoder.encode(url("a004"), "UTF-8"));
+        assertEquals(url("a004"), shadowOf(article).getNextStartedActivity().getStringExtra(NewDetailActivity.LOADURL));
+        script.toOfficialProfile("{\"ofId\":\"mn01\"}");
+        waitUntil(() -> shadowOf(article).peekNextStartedActivity() != null);
+        assertEquals("mn01", shadowOf(article).getNextStartedActivity().getExtras().getString("MEDIA_NUM_ID"));
+        script.appPreviewImgs("{\"imags\":[\"" + host + "files/p1.png\",\"" + host + "files/p2.png\"],\"index\":1}");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+}
