@@ -242,13 +242,13 @@ public class ChannelControlActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             TextView name = (TextView) holder.itemView;
             name.setText(items.get(position).getName());
             name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onChannelClick(inMine, holder.getAdapterPosition());
+                    onChannelClick(inMine, position);
                 }
             });
         }

@@ -1,0 +1,76 @@
+package com.evterio.news;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.evterio.anqing.MainActivity;
+import com.evterio.news.page.channel.ChannelControlActivity;
+import com.evterio.stubserver.StubServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The channel screen from the news tab: switch to a tab, and change the subscribed columns. */
+public class ChannelControlTest extends NewsTest {
+
+    private static List<String> titles(ViewPager pager) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) out.add(pager.getAdapter().getPageTitle(i).toString());
+        return out;
+    }
+
+    private static List<String> names(RecyclerView grid) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) out.add(texts(row(grid, i)).get(0));
+        return out;
+    }
+
+    private static ChannelControlActivity open(MainActivity main, Fragment home) {
+        home.getView().findViewById(R.id.channelControl).performClick();
+        return Robolectric.buildActivity(ChannelControlActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void switchToATabAndChangeTheSubscribedColumns() throws Exception {
+        login(); // 张三 subscribed to 体育 and 科技
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + com.evterio.anqing.R.id.main_pager + ":0");
+        final ViewPager pager = home.getView().findViewById(R.id.rip2_pager);
+        waitUntil(() -> pager.getAdapter().getCount() == 7);
+
+        ChannelControlActivity channels = open(main, home);
+        RecyclerView mine = channels.findViewById(R.id.channelMine);
+        final RecyclerView more = channels.findViewById(R.id.channelMore);
+        assertEquals(titles(pager), names(mine));
+        waitUntil(() -> more.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("财经"), names(more));
+        row(mine, 2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(channels.isFinishing());
+
+        // drop 体育, add 财经; a top tab stays
+        channels = open(main, home);
+        mine = channels.findViewById(R.id.channelMine);
+        final RecyclerView more2 = channels.findViewById(R.id.channelMore);
+        waitUntil(() -> more2.getAdapter().getItemCount() == 1);
+        channels.findViewById(R.id.channelEdit).performClick();
+        row(mine, 0).performClick();
+        row(mine, 5).performClick();
+        row(more2, 0).performClick(); // 财经 (体育 went below it)
+        assertEquals(Arrays.asList("推荐", "安庆号", "政务", "视频", "服务", "科技", "财经"), names(mine));
+        assertEquals(Arrays.asList("体育"), names(more2));
+        channels.onBackPressed();
+        waitUntil(() -> titles(pager).equals(Arrays.asList("推荐", "安庆号", "政务", "视频", "服务", "科技", "财经")));
+        assertEquals(Arrays.asList("c_tech", "c_money"), StubServer.store().find("users", "id", "u1001").getJSONArray("columnIds"));
+        assertTrue(channels.isFinishing());
+    }
+}
