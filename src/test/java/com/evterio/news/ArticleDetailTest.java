@@ -21,7 +21,6 @@ import com.evterio.stubserver.StubServer;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,9 +42,9 @@ public class ArticleDetailTest extends NewsTest {
         return CommonApi.getH5Url() + docid + "&thumbnail=" + host + "files/p1.png&title=县城老街焕新颜&source=融媒体中心&isNew=1";
     }
 
-    private static NewDetailActivity open(String docid) {
+    private NewDetailActivity open(String docid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewDetailActivity.class).putExtra(NewDetailActivity.LOADURL, url(docid));
-        return Robolectric.buildActivity(NewDetailActivity.class, intent).setup().get();
+        return start(NewDetailActivity.class, intent);
     }
 
     private static android.webkit.WebView page(android.app.Activity activity) {
@@ -113,8 +112,7 @@ public class ArticleDetailTest extends NewsTest {
         login();
         NewDetailActivity article = open("a001");
         article.findViewById(R.id.commentPic).performClick();
-        CommentDetailActivity activity = Robolectric.buildActivity(CommentDetailActivity.class,
-                shadowOf(article).getNextStartedActivity()).setup().get();
+        CommentDetailActivity activity = start(CommentDetailActivity.class, shadowOf(article).getNextStartedActivity());
         final RecyclerView list = listOf(fragment(activity));
         final int count = shown("a001");
         waitUntil(() -> list.getAdapter().getItemCount() == 11); // 10 and the footer
@@ -142,8 +140,7 @@ public class ArticleDetailTest extends NewsTest {
         // a003's comments are closed
         NewDetailActivity closed = open("a003");
         closed.findViewById(R.id.commentPic).performClick();
-        CommentDetailActivity thread = Robolectric.buildActivity(CommentDetailActivity.class,
-                shadowOf(closed).getNextStartedActivity()).setup().get();
+        CommentDetailActivity thread = start(CommentDetailActivity.class, shadowOf(closed).getNextStartedActivity());
         final EditText box = thread.findViewById(R.id.commentContent);
         waitUntil(() -> "评论已关闭".equals(String.valueOf(box.getHint())));
         assertFalse(box.isEnabled());
@@ -156,14 +153,13 @@ public class ArticleDetailTest extends NewsTest {
 
         String link = host + "h5/pages/link.html?title=x";
         script.openCommonWeb(link, "便民服务");
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(article).getNextStartedActivity()).setup().get();
+        WebViewActivity web = start(WebViewActivity.class, shadowOf(article).getNextStartedActivity());
         assertEquals("便民服务", ((TextView) web.findViewById(R.id.title)).getText().toString());
         assertEquals(link, shadowOf(page(web)).getLastLoadedUrl());
         share(web.findViewById(R.id.rightButton));
 
         script.fullScreen(host + "files/v001.mp4", "老街");
-        VideoFullScreenActivity video = Robolectric.buildActivity(VideoFullScreenActivity.class,
-                shadowOf(article).getNextStartedActivity()).setup().get();
+        VideoFullScreenActivity video = start(VideoFullScreenActivity.class, shadowOf(article).getNextStartedActivity());
         PlayerStandardShowBack player = video.findViewById(R.id.jz_video);
         assertEquals(host + "files/v001.mp4", player.getCurrentUrl());
         assertEquals("老街", player.titleTextView.getText().toString());

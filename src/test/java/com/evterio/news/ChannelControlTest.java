@@ -9,7 +9,6 @@ import com.evterio.news.page.channel.ChannelControlActivity;
 import com.evterio.stubserver.StubServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,15 +33,15 @@ public class ChannelControlTest extends NewsTest {
         return out;
     }
 
-    private static ChannelControlActivity open(MainActivity main, Fragment home) {
+    private ChannelControlActivity open(MainActivity main, Fragment home) {
         home.getView().findViewById(R.id.channelControl).performClick();
-        return Robolectric.buildActivity(ChannelControlActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return start(ChannelControlActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
     public void switchToATabAndChangeTheSubscribedColumns() throws Exception {
         login(); // 张三 subscribed to 体育 and 科技
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + com.evterio.anqing.R.id.main_pager + ":0");
         final ViewPager pager = home.getView().findViewById(R.id.rip2_pager);
         waitUntil(() -> pager.getAdapter().getCount() == 7);

@@ -16,7 +16,6 @@ import com.evterio.news.page.topic.TopicDetailActivity;
 import com.evterio.news.page.videos.TeleLiveVideosActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -36,7 +35,7 @@ public class ListScreensTest extends NewsTest {
 
     @Test
     public void searchFindsArticlesAndMediaContentPageByPage() throws Exception {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity activity = start(SearchActivity.class, null);
         TextView button = activity.findViewById(R.id.searchText);
         EditText input = activity.findViewById(R.id.editText);
         assertEquals("取消", button.getText().toString());
@@ -61,10 +60,10 @@ public class ListScreensTest extends NewsTest {
 
     @Test
     public void topicListsItsArticlesOnceEach() throws Exception {
-        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.app.Activity from = start(android.app.Activity.class, null);
         TopicDetailActivity.launch(from, "t01", "美丽乡村", "", host + "files/p3.png");
         Intent intent = shadowOf(from).getNextStartedActivity();
-        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        TopicDetailActivity activity = start(TopicDetailActivity.class, intent);
         assertEquals("美丽乡村", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         final RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitUntil(() -> types(list).size() == 10);
@@ -75,7 +74,7 @@ public class ListScreensTest extends NewsTest {
 
     @Test
     public void activitiesTabPagesAndOpensAnActivity() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         main.findViewById(com.evterio.anqing.R.id.tabMineLayout).performClick();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + com.evterio.anqing.R.id.main_pager + ":4");
         assertEquals("活动", ((TextView) tab.getView().findViewById(R.id.title)).getText().toString());
@@ -95,12 +94,12 @@ public class ListScreensTest extends NewsTest {
 
     @Test
     public void labelVideosAndAudiosFromTheLabelGrid() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         Bundle label = new Bundle();
         label.putString("LABEL_INFO", "电视栏目");
         label.putString("LINK_URL", "lb_tv1");
         Router.launchtelelivevideosActivity(main, label);
-        TeleLiveVideosActivity videos = Robolectric.buildActivity(TeleLiveVideosActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TeleLiveVideosActivity videos = start(TeleLiveVideosActivity.class, shadowOf(main).getNextStartedActivity());
         assertEquals("电视栏目", ((TextView) videos.findViewById(R.id.title)).getText().toString());
         final RecyclerView list = listOf(fragment(videos));
         waitUntil(() -> types(list).size() == 10);
@@ -110,7 +109,7 @@ public class ListScreensTest extends NewsTest {
 
         label.putString("LINK_URL", "lb_radio1");
         Router.launchtelelivevideosActivity(main, label);
-        TeleLiveVideosActivity audios = Robolectric.buildActivity(TeleLiveVideosActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TeleLiveVideosActivity audios = start(TeleLiveVideosActivity.class, shadowOf(main).getNextStartedActivity());
         final RecyclerView radio = listOf(fragment(audios));
         waitUntil(() -> types(radio).size() == 10);
         assertEquals(Collections.nCopies(10, 10), types(radio));

@@ -17,7 +17,6 @@ import com.evterio.news.page.livedetail.LiveDetailActivity;
 import com.evterio.stubserver.StubServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -29,12 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** A live room: player and channels, viewers, pictures-and-text, comments, favourite, share, and the state poll. */
 public class LiveRoomTest extends NewsTest {
 
-    private static LiveDetailActivity open(String id) {
-        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+    private LiveDetailActivity open(String id) {
+        android.app.Activity from = start(android.app.Activity.class, null);
         Bundle bundle = new Bundle();
         bundle.putString("LIVE_ID", id);
         Router.launchLiveDetailActivity(from, bundle);
-        return Robolectric.buildActivity(LiveDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        return start(LiveDetailActivity.class, shadowOf(from).getNextStartedActivity());
     }
 
     private static Fragment tab(LiveDetailActivity activity, Class<?> type) {

@@ -22,7 +22,6 @@ import com.evterio.news.page.search.SearchActivity;
 import com.evterio.stubserver.StubServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.util.Arrays;
@@ -68,7 +67,7 @@ public class NewsHomeTest extends NewsTest {
 
     @Test
     public void headerChannelTabsAndTheFirstChannelsModules() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = start(MainActivity.class, null);
         View header = home().getView();
         assertEquals(MainColorUtils.getMainColor(activity), ((ColorDrawable) header.findViewById(R.id.topLayout).getBackground()).getColor());
 
@@ -100,7 +99,7 @@ public class NewsHomeTest extends NewsTest {
 
     @Test
     public void eachChannelsRowsOpenTheirScreens() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = start(MainActivity.class, null);
         RecyclerView list = channel(0);
         ItemBanner banner = (ItemBanner) row(list, 0);
         banner.itemOnClick(0);
@@ -154,7 +153,7 @@ public class NewsHomeTest extends NewsTest {
 
     @Test
     public void reTappingTheTabRefreshesAndScrollingLoadsTheNextPage() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = start(MainActivity.class, null);
         final RecyclerView list = channel(0);
         assertEquals(19, types(list).size());
 

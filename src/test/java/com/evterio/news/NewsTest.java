@@ -1,5 +1,7 @@
 package com.evterio.news;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.evterio.base.RippleApi;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
 import com.evterio.base.manager.userinfo.SaveUserInfoUtils;
@@ -19,6 +22,9 @@ import com.evterio.stubserver.StubServer;
 import com.evterio.testing.AppTest;
 
 import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,10 +33,27 @@ import java.util.concurrent.atomic.AtomicReference;
 /** Shared steps of the news tests: signing in as the seeded user 张三, and reading list rows. */
 public abstract class NewsTest extends AppTest {
 
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** A fresh app shows the first channel; the singleton keeps the last test's. */
+    @Before
+    public void firstChannel() {
+        RippleApi.getInstance().setTabPosition(0);
+    }
+
     @After
     public void resetStandIn() {
+        // Destroyed so their pages leave EventBus and no later test's events reach them.
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
         IService.getService(IUserData.class).loginOut();
         StubServer.store().reset();
+    }
+
+    /** Starts a screen (with an intent, or none) and shows it. */
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(0, c);
+        return c.get();
     }
 
     /** Signs in as 张三 (u1001) and stores the reply as the login screen does. */
