@@ -101,6 +101,7 @@ public class DiscoveryFragment extends Fragment {
             }else {
                 DiscoveryShowModel servicesModel = new DiscoveryShowModel();
                 servicesModel.setType(3);
+                addFixServices(moduleModels);
                 servicesModel.setModuleModels(moduleModels);
                 showModels.add(servicesModel);
 

@@ -18,6 +18,8 @@ import com.evterio.base.utils.ToastUtils;
 import com.evterio.discovery.model.LabelDetailModel;
 import com.evterio.discovery.model.LabelDetailResult;
 import com.evterio.discovery.network.Api;
+import com.evterio.discovery.page.government.GovernmentActivity;
+import com.evterio.discovery.page.partycommittee.PartyCommitteeActivity;
 import com.evterio.discovery.page.roadcondition.RoadConditionActivity;
 
 import java.util.ArrayList;
@@ -73,12 +75,12 @@ public class ItemGridAdapter extends RecyclerView.Adapter {
             GridItemView gridItemView = (GridItemView) holder.itemView;
             gridItemView.setDatas(labelModel);
             // The listener is set again on every bind, so a recycled cell always acts on the label
-            // it currently shows. A business_type outside 0 to 3 does nothing.
+            // it currently shows. A business_type outside 0 to 5 does nothing.
             gridItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int business_type = labelModel.getBusiness_type();
-                    //0、网页  1、报料  2、二手市场  3、实时路况
+                    //0、网页  1、报料  2、二手市场  3、实时路况  4、政风行风  5、党委会
                     if(business_type == 0) {
                         //跳转到web
                         loadingDialog.show();
@@ -96,6 +98,10 @@ public class ItemGridAdapter extends RecyclerView.Adapter {
                         Router.launchCommonUgcActivity(v.getContext(), bundle);
                     }else if(business_type == 3) {
                         RoadConditionActivity.launch(v.getContext());
+                    }else if(business_type == 4) {
+                        GovernmentActivity.launch(v.getContext());
+                    }else if(business_type == 5) {
+                        PartyCommitteeActivity.launch(v.getContext());
                     }
                 }
             });

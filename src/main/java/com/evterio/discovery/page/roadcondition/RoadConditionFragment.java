@@ -38,6 +38,7 @@ public class RoadConditionFragment extends BaseRecyclerViewFragment {
                     // page shows the empty state instead.
                     hasMoreData(moduleModels.size(), pageNo);
                     adapter.setLabelModels(moduleModels);
+                    adapter.notifyDataSetChanged();
                 } else {
                     if (pageNo == 1) {
                         requestEmpty();
@@ -107,6 +108,7 @@ public class RoadConditionFragment extends BaseRecyclerViewFragment {
             PostModel item = list.get(position);
             item.setLikeNum(ViewCountApi.getInstance().getViewCount());
             list.set(position, item);
+            adapter.notifyItemChanged(position);
         }
     }
 }

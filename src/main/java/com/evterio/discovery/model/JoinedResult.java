@@ -1,0 +1,48 @@
+package com.evterio.discovery.model;
+
+import java.util.List;
+
+/**
+ * Reply of queryFansAuthority4page: {code, message, data: {results: [joined branch]}}.
+ */
+public class JoinedResult {
+    private int code;
+    private String message;
+    private Results data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Results getData() {
+        return data;
+    }
+
+    public void setData(Results data) {
+        this.data = data;
+    }
+
+    public static class Results {
+        private List<JoinedBrachModel> results;
+
+        public List<JoinedBrachModel> getResults() {
+            return results;
+        }
+
+        public void setResults(List<JoinedBrachModel> results) {
+            this.results = results;
+        }
+    }
+}

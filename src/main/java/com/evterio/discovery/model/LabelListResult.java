@@ -1,0 +1,50 @@
+package com.evterio.discovery.model;
+
+import com.evterio.base.business.model.LabelModel;
+
+import java.util.List;
+
+/**
+ * Reply of queryModuleLabel4Page: {code, message, data: {results: [label]}}.
+ */
+public class LabelListResult {
+    private int code;
+    private String message;
+    private Results data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Results getData() {
+        return data;
+    }
+
+    public void setData(Results data) {
+        this.data = data;
+    }
+
+    public static class Results {
+        private List<LabelModel> results;
+
+        public List<LabelModel> getResults() {
+            return results;
+        }
+
+        public void setResults(List<LabelModel> results) {
+            this.results = results;
+        }
+    }
+}
