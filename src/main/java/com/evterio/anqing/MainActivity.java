@@ -10,6 +10,7 @@ import cn.jzvd.JZVideoPlayer;
 import com.evterio.anqing.ui.widget.TabView;
 import com.evterio.base.business.event.StatusBarEvent;
 import com.evterio.base.ui.BaseActivity;
+import com.evterio.discovery.DiscoveryFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,7 +39,7 @@ public class MainActivity extends BaseActivity {
                     case 1: // 广电
                         return new Fragment();
                     case 2: // 服务
-                        return new Fragment();
+                        return new DiscoveryFragment();
                     case 3: // 圈子
                         return new Fragment();
                     default: // 活动
