@@ -2,8 +2,10 @@ package com.evterio.discovery;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -55,6 +57,14 @@ final class Views {
             }
         }
         return null;
+    }
+
+    /** Clicks the back (navigation) button of the screen's toolbar. */
+    static void back(Activity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
     }
 
     /** The next Activity the given one started, checked against the target's class name. */
