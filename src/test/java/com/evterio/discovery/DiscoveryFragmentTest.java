@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.evterio.anqing.MainActivity;
-import com.evterio.testing.AppTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DiscoveryFragmentTest extends AppTest {
+public class DiscoveryFragmentTest extends DiscoveryScreens {
 
     private MainActivity activity;
     private View page;
@@ -34,7 +33,7 @@ public class DiscoveryFragmentTest extends AppTest {
     }
 
     private List<String> texts() {
-        return Views.texts(page);
+        return texts(page);
     }
 
     @Test
@@ -51,27 +50,27 @@ public class DiscoveryFragmentTest extends AppTest {
 
     @Test
     public void cellsOpenTheirScreenByBusinessType() throws Exception {
-        Views.click(page, "报料");
-        assertEquals("报料", Views.started(activity, "com.evterio.ugc.UgcCommonActivity").getStringExtra("WORD_TYPE"));
-        Views.click(page, "二手交易");
-        assertEquals("二手", Views.started(activity, "com.evterio.ugc.UgcCommonActivity").getStringExtra("WORD_TYPE"));
-        Views.click(page, "实时路况");
-        Views.started(activity, "com.evterio.discovery.page.roadcondition.RoadConditionActivity");
-        Views.click(page, "政风行风");
-        Views.started(activity, "com.evterio.discovery.page.government.GovernmentActivity");
-        Views.click(page, "党委会");
-        Views.started(activity, "com.evterio.discovery.page.partycommittee.PartyCommitteeActivity");
+        click(page, "报料");
+        assertEquals("报料", started(activity, "com.evterio.ugc.UgcCommonActivity").getStringExtra("WORD_TYPE"));
+        click(page, "二手交易");
+        assertEquals("二手", started(activity, "com.evterio.ugc.UgcCommonActivity").getStringExtra("WORD_TYPE"));
+        click(page, "实时路况");
+        started(activity, "com.evterio.discovery.page.roadcondition.RoadConditionActivity");
+        click(page, "政风行风");
+        started(activity, "com.evterio.discovery.page.government.GovernmentActivity");
+        click(page, "党委会");
+        started(activity, "com.evterio.discovery.page.partycommittee.PartyCommitteeActivity");
 
         // Type 0: the label's detail decides; an online page opens with the label name as title.
-        Views.click(page, "社保查询");
+        click(page, "社保查询");
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent web = Views.started(activity, "com.evterio.news.page.htmlcontent.WebViewActivity");
+        Intent web = started(activity, "com.evterio.news.page.htmlcontent.WebViewActivity");
         assertEquals(host + "h5/pages/link.html?title=社保查询", web.getStringExtra("WEB_URL"));
         assertEquals("社保查询", web.getStringExtra("WEB_TITLE"));
 
         // Offline (outerStatus "0") only tells so.
         ShadowToast.reset();
-        Views.click(page, "医保服务");
+        click(page, "医保服务");
         waitUntil(() -> "该服务已下线！".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.ViewCountApi;
 import com.evterio.discovery.page.roadcondition.RoadConditionActivity;
-import com.evterio.testing.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,15 +17,11 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.List;
 
-import static com.evterio.discovery.Views.back;
-import static com.evterio.discovery.Views.click;
-import static com.evterio.discovery.Views.started;
-import static com.evterio.discovery.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class RoadConditionTest extends AppTest {
+public class RoadConditionTest extends DiscoveryScreens {
 
     @Test
     public void listsTrafficPostsPageByPageAndOpensTheirDetail() throws Exception {
