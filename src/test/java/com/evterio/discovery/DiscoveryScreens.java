@@ -15,6 +15,7 @@ import com.evterio.base.manager.userinfo.SaveUserInfoUtils;
 import com.evterio.base.model.UserInfo;
 import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.service.IService;
+import com.evterio.base.service.chat.IChat;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.testing.AppTest;
 
@@ -31,10 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Base of the services-tab tests: what the screens show, read off the view tree as a user sees it. */
 abstract class DiscoveryScreens extends AppTest {
 
-    /** The user store outlives a test (it sits on the first Application's context). */
+    /** The user store and the chat sign-in outlive a test (they sit on the first Application). */
     @After
     public void logout() {
         IService.getService(IUserData.class).loginOut();
+        IService.getService(IChat.class).loginOut();
     }
 
     /** Texts of the shown TextViews under root, in layout order. */

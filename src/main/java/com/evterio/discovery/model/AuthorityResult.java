@@ -1,11 +1,10 @@
 package com.evterio.discovery.model;
 
 /**
- * Reply of queryJoinStatus: {code, message, data: application}.
+ * Reply of queryJoinStatus: {code, data: application}.
  */
 public class AuthorityResult {
     private int code;
-    private String message;
     private AuthorityModel data;
 
     public int getCode() {
@@ -14,14 +13,6 @@ public class AuthorityResult {
 
     public void setCode(int code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public AuthorityModel getData() {

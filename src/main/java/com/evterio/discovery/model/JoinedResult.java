@@ -3,11 +3,10 @@ package com.evterio.discovery.model;
 import java.util.List;
 
 /**
- * Reply of queryFansAuthority4page: {code, message, data: {results: [joined branch]}}.
+ * Reply of queryFansAuthority4page: {code, data: {results: [joined branch]}}.
  */
 public class JoinedResult {
     private int code;
-    private String message;
     private Results data;
 
     public int getCode() {
@@ -16,14 +15,6 @@ public class JoinedResult {
 
     public void setCode(int code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public Results getData() {

@@ -1,11 +1,10 @@
 package com.evterio.discovery.model;
 
 /**
- * Reply of queryAppLabelById: {code, message, data: label detail}.
+ * Reply of queryAppLabelById: {code, data: label detail}.
  */
 public class LabelDetailResult {
     private int code;
-    private String message;
     private LabelDetailModel data;
 
     public int getCode() {
@@ -14,14 +13,6 @@ public class LabelDetailResult {
 
     public void setCode(int code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public LabelDetailModel getData() {

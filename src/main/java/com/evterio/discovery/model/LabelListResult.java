@@ -5,11 +5,10 @@ import com.evterio.base.business.model.LabelModel;
 import java.util.List;
 
 /**
- * Reply of queryModuleLabel4Page: {code, message, data: {results: [label]}}.
+ * Reply of queryModuleLabel4Page: {code, data: {results: [label]}}.
  */
 public class LabelListResult {
     private int code;
-    private String message;
     private Results data;
 
     public int getCode() {
@@ -18,14 +17,6 @@ public class LabelListResult {
 
     public void setCode(int code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public Results getData() {

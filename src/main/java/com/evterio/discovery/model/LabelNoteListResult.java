@@ -5,11 +5,10 @@ import com.evterio.base.business.model.PostModel;
 import java.util.ArrayList;
 
 /**
- * Reply of queryPost4page for the notices of one label: {code, message, data: [post]}.
+ * Reply of queryPost4page for the notices of one label: {code, data: [post]}.
  */
 public class LabelNoteListResult {
     private int code;
-    private String message;
     private ArrayList<PostModel> data;
 
     public int getCode() {
@@ -18,14 +17,6 @@ public class LabelNoteListResult {
 
     public void setCode(int code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public ArrayList<PostModel> getData() {

@@ -5,11 +5,10 @@ import com.evterio.base.business.model.ModuleModel;
 import java.util.List;
 
 /**
- * Reply of queryAppModule4page: {code, message, data: {results: [module]}}.
+ * Reply of queryAppModule4page: {code, data: {results: [module]}}.
  */
 public class ModuleListResult {
     private int code;
-    private String message;
     private Results data;
 
     public int getCode() {
@@ -18,14 +17,6 @@ public class ModuleListResult {
 
     public void setCode(int code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public Results getData() {

@@ -3,11 +3,10 @@ package com.evterio.discovery.model;
 import com.evterio.base.business.model.ModuleModel;
 
 /**
- * Reply of queryAppModuleById: {code, message, data: module}.
+ * Reply of queryAppModuleById: {code, data: module}.
  */
 public class ModuleResult {
     private int code;
-    private String message;
     private ModuleModel data;
 
     public int getCode() {
@@ -16,14 +15,6 @@ public class ModuleResult {
 
     public void setCode(int code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public ModuleModel getData() {

@@ -3,11 +3,10 @@ package com.evterio.discovery.model;
 import com.evterio.base.business.model.PostModel;
 
 /**
- * Reply of queryPostByPostId: {code, message, data: post}.
+ * Reply of queryPostByPostId: {code, data: post}.
  */
 public class PostResult {
     private int code;
-    private String message;
     private PostModel data;
 
     public int getCode() {
@@ -16,14 +15,6 @@ public class PostResult {
 
     public void setCode(int code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public PostModel getData() {

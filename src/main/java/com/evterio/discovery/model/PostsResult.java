@@ -5,11 +5,10 @@ import com.evterio.base.business.model.PostModel;
 import java.util.ArrayList;
 
 /**
- * Reply of queryPost4page for the road-condition list: {code, message, data: [post]}.
+ * Reply of queryPost4page for the road-condition list: {code, data: [post]}.
  */
 public class PostsResult {
     private int code;
-    private String message;
     private ArrayList<PostModel> data;
 
     public int getCode() {
@@ -18,14 +17,6 @@ public class PostsResult {
 
     public void setCode(int code) {
         this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     public ArrayList<PostModel> getData() {
