@@ -39,6 +39,18 @@ public class ChannelControlTest extends NewsTest {
     }
 
     @Test
+    public void changingColumnsAsksToSignInFirst() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + com.evterio.anqing.R.id.main_pager + ":0");
+        final ViewPager pager = home.getView().findViewById(R.id.rip2_pager);
+        waitUntil(() -> pager.getAdapter().getCount() == 7);
+        ChannelControlActivity channels = open(main, home);
+        channels.findViewById(R.id.channelEdit).performClick();
+        assertEquals("com.evterio.usercenter.login.LoginActivity", shadowOf(channels).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("编辑", ((android.widget.TextView) channels.findViewById(R.id.channelEdit)).getText().toString());
+    }
+
+    @Test
     public void switchToATabAndChangeTheSubscribedColumns() throws Exception {
         login(); // 张三 subscribed to 体育 and 科技
         MainActivity main = start(MainActivity.class, null);

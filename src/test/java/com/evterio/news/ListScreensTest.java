@@ -14,6 +14,7 @@ import com.evterio.news.page.htmlcontent.WebViewActivity;
 import com.evterio.news.page.search.SearchActivity;
 import com.evterio.news.page.topic.TopicDetailActivity;
 import com.evterio.news.page.videos.TeleLiveVideosActivity;
+import com.evterio.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -90,6 +91,23 @@ public class ListScreensTest extends NewsTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(host + "h5/pages/activity.html?_id=ac01", page.getStringExtra("WEB_URL"));
         assertEquals("最美乡村摄影大赛投票", page.getStringExtra("WEB_TITLE"));
+    }
+
+    @Test
+    public void emptyListsSayNothingIsThere() throws Exception {
+        StubServer.store().list("activities").clear();
+        StubServer.store().remove("modules", m -> "p_home".equals(m.getString("pageId")));
+        MainActivity main = start(MainActivity.class, null);
+        for (int tab : new int[]{4, 0}) {
+            Fragment page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + com.evterio.anqing.R.id.main_pager + ":" + tab);
+            if (tab == 0) {
+                final Fragment home = page;
+                waitUntil(() -> home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.rip2_pager + ":0") != null);
+                page = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.rip2_pager + ":0");
+            }
+            final android.view.View empty = page.getView().findViewById(R.id.empty_view);
+            waitUntil(() -> empty.getVisibility() == android.view.View.VISIBLE);
+        }
     }
 
     @Test
