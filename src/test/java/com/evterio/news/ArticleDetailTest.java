@@ -1,6 +1,5 @@
 package com.evterio.news;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,7 +29,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,13 +56,6 @@ public class ArticleDetailTest extends NewsTest {
     private static int shown(String sid) {
         return StubServer.store().where("comments", c -> sid.equals(c.getString("sid"))
                 && !"no".equals(c.getString("isCache")) && !"banned".equals(c.getString("isCache"))).size();
-    }
-
-    private static void share(View button) throws Exception {
-        button.performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.wx).performClick();
-        waitUntil(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -173,6 +164,5 @@ public class ArticleDetailTest extends NewsTest {
         assertEquals("mn01", shadowOf(article).getNextStartedActivity().getExtras().getString("MEDIA_NUM_ID"));
         script.appPreviewImgs("{\"imags\":[\"" + host + "files/p1.png\",\"" + host + "files/p2.png\"],\"index\":1}");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -85,6 +85,7 @@ public class LiveRoomTest extends NewsTest {
         save.performClick();
         waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("LIVETYPE", StubServer.store().find("follows", "beFollowedId", "l01").getJSONObject("others").getString("type"));
+        share(activity.findViewById(R.id.share_pic));
     }
 
     @Test

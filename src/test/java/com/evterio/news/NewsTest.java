@@ -25,6 +25,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +76,13 @@ public abstract class NewsTest extends AppTest {
                 });
         waitUntil(() -> reply.get() != null);
         SaveUserInfoUtils.saveUserInfo(JSON.parseObject(reply.get(), UserInfo.class));
+    }
+
+    /** Taps a share button and shares to WeChat from the sheet. */
+    protected static void share(View button) throws Exception {
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wx).performClick();
+        waitUntil(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A list's row, created and bound by its adapter (the view need not be on screen). */
