@@ -93,6 +93,7 @@ public class LeftTextRightPicView extends LinearLayout implements View.OnClickLi
             }
 
             time.setText(RelativeDateFormat.format(data.getPushtime()));
+            viewCount.setText(data.getViewCount() + "看过");
 
 
         }

@@ -20,7 +20,7 @@ public class UserMediaNumberDetailActivity extends BaseActivity {
      * topicId is stored under MEDIA_NUM_ID, the same key that onCreate reads back.
      */
     public static void launch(Context context, String topicId, String fansId) {
-        Intent intent = new Intent(context, MediaNumberDetailActivity.class);
+        Intent intent = new Intent(context, UserMediaNumberDetailActivity.class);
         intent.putExtra(MEDIA_NUM_ID,topicId);
         intent.putExtra(FANS_ID, fansId);
         context.startActivity(intent);

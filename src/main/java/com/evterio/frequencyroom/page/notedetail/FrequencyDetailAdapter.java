@@ -71,7 +71,7 @@ public class FrequencyDetailAdapter extends RecyclerView.Adapter {
                     // The post id and comment text are appended to the H5 base URL; with id "42"
                     // and content "hi" the tail is "42&title=hi".
                     String url =  CommonApi.getH5Url() + labelId + "&title="+commentInfo.getContent();
-                    bundle.putString("type","audioLive");
+                    bundle.putString("TYPE","audioLive");
                     bundle.putString("CURRENT_URL",url);
                     bundle.putString("TITLE",commentInfo.getContent());
                     bundle.putString("STATE","yes");

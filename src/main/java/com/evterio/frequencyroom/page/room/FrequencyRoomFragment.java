@@ -49,9 +49,9 @@ public class FrequencyRoomFragment extends BaseRecyclerViewFragment {
                         requestComplete();
                     }
 
-                    // One is subtracted from the row count. With 10 posts, page 1 holds 11 rows
-                    // (header included), so 10 is passed.
-                    FrequencyRoomFragment.this.hasMoreData(showModelList.size() - 1,pageNo);
+                    // Only page 1 holds the header row, so one is subtracted there alone. With 10
+                    // posts, page 1 holds 11 rows, so 10 is passed.
+                    FrequencyRoomFragment.this.hasMoreData(showModelList.size() - (pageNo == 1 ? 1 : 0),pageNo);
                     adapter.setShowModelList(showModelList);
                     adapter.notifyDataSetChanged();
                 } else {
