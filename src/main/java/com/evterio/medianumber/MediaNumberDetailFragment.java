@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evterio.base.business.MainColorUtils;
+import com.evterio.base.router.Router;
+import com.evterio.base.service.IService;
+import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.ui.firsteyerefresh.DefaultRefreshView;
 import com.evterio.base.ui.image.ImageBinder;
 import com.evterio.base.ui.recyclerextension.HFRecyclerControl;
@@ -269,6 +272,11 @@ public class MediaNumberDetailFragment extends Fragment implements NextPageContr
         focus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A logged-out tap opens the login screen instead, as MediaNumberFragment does.
+                if(!IService.getService(IUserData.class).isLogined()) {
+                    Router.launchLoginActivity(v.getContext());
+                    return;
+                }
                 // Picks the action from the last reported state. The label and count change only
                 // when focusStatus answers, not on the tap itself.
                 if(!isFocused) {
