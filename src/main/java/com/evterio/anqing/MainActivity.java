@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity {
                     case 0: // 新闻
                         return new Fragment();
                     case 1: // 广电
-                        return new Fragment();
+                        return new com.evterio.frequencyroom.page.livelist.LiveMainFragment();
                     case 2: // 服务
                         return new Fragment();
                     case 3: // 圈子
