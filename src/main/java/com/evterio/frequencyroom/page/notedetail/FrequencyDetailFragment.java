@@ -46,6 +46,8 @@ public class FrequencyDetailFragment extends BaseRecyclerViewFragment {
                     // Later pages append; an empty page adds nothing.
                     adapter.getItemModels().addAll(items);
                 }
+                // An empty page ends the paging.
+                hasMoreData(items.size(), pageNum);
                 adapter.notifyDataSetChanged();
             }
 
