@@ -41,6 +41,8 @@ public class FrequencyRoomNormalView extends LinearLayout {
     public FrequencyRoomNormalView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setOrientation(LinearLayout.VERTICAL);
+        // A row spans the list's width, as the other list rows do.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         inflate(context, R.layout.fr_frequencyroom_normal_layout, this);
         setBackgroundColor(context.getResources().getColor(R.color.white));
