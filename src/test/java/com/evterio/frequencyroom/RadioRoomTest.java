@@ -96,6 +96,9 @@ public class RadioRoomTest extends AppTest {
         final RecyclerView list = list(detail);
         waitUntil(() -> list.getAdapter().getItemCount() == 12); // header + 10 comments + the footer
         assertNotNull(text(list, "主播阿明"));
+        // The header plays the room's stream, which the room handed to its posts.
+        list.findViewById(R.id.play_icon).performClick();
+        assertEquals(host + "files/radio1.mp3", RippleApi.getInstance().getPlayService().getPlayingMusic().getPath());
         list.smoothScrollBy(0, 20000);
         waitUntil(() -> list.getAdapter().getItemCount() == 14);
 
