@@ -99,12 +99,12 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
     protected boolean started;//是否正在推流
     private float lastScale = 0;
     private FrameLayout contentLayout;
-    private boolean isRecording = false;//是否正在推流
     private CommonDialog exitDialog;
 
 
     //网络
     private boolean retry = false;
+    private boolean receiverRegistered = false;
 
     //定义网络监听广播
     BroadcastReceiver mHeadsetReceiver = new BroadcastReceiver() {
@@ -116,6 +116,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
             //SCO 音频已连接时注销广播
             if (1 == state) {
                 getActivity().unregisterReceiver(mHeadsetReceiver);
+                receiverRegistered = false;
             } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                 ConnectivityManager conMan = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo mobNetInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -125,7 +126,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
                 // the reconnect branch below restarts.
                 if (activeInfo == null) {//表示网络断连了
                     //停止推流
-                    if (isRecording && resClient != null) {
+                    if (started && resClient != null) {
                         resClient.stopStreaming();
                     }
                     //等待网络重连之后，再次去推流
@@ -178,6 +179,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction("android.media.SCO_AUDIO_STATE_CHANGED");
         getActivity().registerReceiver(mHeadsetReceiver, filter);
+        receiverRegistered = true;
     }
 
 
@@ -242,8 +244,8 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
             resConfig.setBackCameraDirectionMode((backDirection == 90 ? 16 : 64));//方向
             resConfig.setFrontCameraDirectionMode((frontDirection == 90 ? 64 : 16) | 1);//方向，前置摄像头镜像
         }
-        // At this point the address is empty; the real one comes later through updateRtmpUrl after
-        // the authorization query.
+        // Empty on the first call, where the real one comes later through updateRtmpUrl after the
+        // authorization query; a client rebuilt after a network loss gets the address kept then.
         resConfig.setRtmpAddr(rtmpPath);
         // On failure the client is set to null, no listeners are attached and the activity is
         // closed.
@@ -484,7 +486,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
                     // is set before streaming starts, then the authorization panel gives way to
                     // the controls.
                     if (code == 0) {
-                        String rtmpPath = jsonObject.getJSONObject("data").getString("virtualUrl");
+                        rtmpPath = jsonObject.getJSONObject("data").getString("virtualUrl");
                         resClient.updateRtmpUrl(rtmpPath);
                         startStream();
                         shouquanLayout.setVisibility(View.GONE);
@@ -663,7 +665,9 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
         if (resClient != null) {
             resClient.destroy();
         }
-        getActivity().unregisterReceiver(mHeadsetReceiver);
+        if (receiverRegistered) {
+            getActivity().unregisterReceiver(mHeadsetReceiver);
+        }
         super.onDestroy();
     }
 
