@@ -174,7 +174,6 @@ public class UgcFragmentApi {
                 showModels.set(i, ugcModel);
             }
         }
-        onSuccess(pageNo, noteList);
     }
 
     private void onSuccess(int pageNo, NoteList noteList) {

@@ -1,7 +1,6 @@
 package com.evterio.ugc.ugcdetail;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -125,7 +124,7 @@ public class DetailHeaderView extends LinearLayout{
         String cancelLikeUrl = Api.cancelLike();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("accessToken", OnAirConsts.ACCESS_TOKEN);
-        jsonObject.put("timeStamp", SystemClock.currentThreadTimeMillis());
+        jsonObject.put("timeStamp", System.currentTimeMillis());
         jsonObject.put("beLikeId", ugcModel.getDocid());  //喜欢的文章ID
 
         DefaultHttpManager.getInstance().postJsonStringForData(2, cancelLikeUrl, jsonObject.toString(), new DefaultHttpCallback<String>() {
@@ -229,7 +228,7 @@ public class DetailHeaderView extends LinearLayout{
         String checkUrl = Api.checkLike();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("accessToken", OnAirConsts.ACCESS_TOKEN);
-        jsonObject.put("timeStamp", SystemClock.currentThreadTimeMillis());
+        jsonObject.put("timeStamp", System.currentTimeMillis());
         jsonObject.put("beLikeId", ugcModel.getDocid());  //喜欢的文章ID
 
         DefaultHttpManager.getInstance().postJsonStringForData(2, checkUrl, jsonObject.toString(), new DefaultHttpCallback<String>() {
@@ -266,7 +265,7 @@ public class DetailHeaderView extends LinearLayout{
         String likeUrl = Api.addLike();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("accessToken", OnAirConsts.ACCESS_TOKEN);
-        jsonObject.put("timeStamp", SystemClock.currentThreadTimeMillis());
+        jsonObject.put("timeStamp", System.currentTimeMillis());
         jsonObject.put("beLikeId", ugcModel.getDocid());  //喜欢的文章ID
         jsonObject.put("beLikeName", ugcModel.getTitle());
         jsonObject.put("beLikeType", "content");

@@ -25,6 +25,7 @@ import com.evterio.base.business.MainColorUtils;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
 import com.evterio.base.model.BeComment;
+import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.router.Router;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
@@ -198,7 +199,7 @@ public class PostingDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void addComment(String content) {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("accessToken", "accessToken");
+        jsonObject.put("accessToken", OnAirConsts.ACCESS_TOKEN);
         jsonObject.put("timeStamp", System.currentTimeMillis());
         jsonObject.put("userType", "fans");
         jsonObject.put("sid", ugcModel.getDocid());

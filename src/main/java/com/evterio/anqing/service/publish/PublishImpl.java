@@ -348,8 +348,8 @@ public class PublishImpl implements IPublish {
     private void publishComplete() {
         if (isListenerNotNull(listener)) {
             listener.complete();
-            isPublishing = false;
         }
+        isPublishing = false;
         // Posted on every completion, successful or not, so that subscribers refresh their lists.
         RefreshEvent refreshEvent = new RefreshEvent();
         refreshEvent.refresh = 0;

@@ -332,8 +332,9 @@ public class MasterDetailFragment extends Fragment implements NextPageControl.Li
                         public void accept(LabelDetailResult labelDetailResult) throws Exception {
                             if (labelDetailResult != null && labelDetailResult.getCode() == 0) {
                                 // isCache is kept so it can be passed on when the post button
-                                // opens the create screen.
+                                // opens the create screen, and when a post opens its detail.
                                 isCache = labelDetailResult.getData().getIsCache();
+                                masterDetailAdapter.setIsCache(isCache);
                                 thumbnail = labelDetailResult.getData().getThumbnailUrl();
                                 ImageBinder.bindCircleImage(imageView, thumbnail, com.evterio.seedingmaster.R.drawable.default_img);
                                 name.setText(labelDetailResult.getData().getName());

@@ -1,7 +1,6 @@
 package com.evterio.seedingmaster.page.notedetail;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -131,8 +130,7 @@ public class DetailHeaderView extends LinearLayout {
         String url = Api.cancelLike();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("accessToken", OnAirConsts.ACCESS_TOKEN);
-        // currentThreadTimeMillis is the running time of the current thread, not wall-clock time.
-        jsonObject.put("timeStamp", SystemClock.currentThreadTimeMillis());
+        jsonObject.put("timeStamp", System.currentTimeMillis());
         jsonObject.put("beLikeId", postModel.getPostId());
         DefaultHttpManager.getInstance().postJsonStringForData(2, url, jsonObject.toString(), new DefaultHttpCallback<String>() {
             @Override
@@ -236,7 +234,7 @@ public class DetailHeaderView extends LinearLayout {
         String url = Api.checkLike();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("accessToken", OnAirConsts.ACCESS_TOKEN);
-        jsonObject.put("timeStamp", SystemClock.currentThreadTimeMillis());
+        jsonObject.put("timeStamp", System.currentTimeMillis());
         jsonObject.put("beLikeId", postModel.getPostId());
         DefaultHttpManager.getInstance().postJsonStringForData(2, url, jsonObject.toString(), new DefaultHttpCallback<String>() {
             @Override
@@ -269,7 +267,7 @@ public class DetailHeaderView extends LinearLayout {
         String url = Api.addLike();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("accessToken", OnAirConsts.ACCESS_TOKEN);
-        jsonObject.put("timeStamp", SystemClock.currentThreadTimeMillis());
+        jsonObject.put("timeStamp", System.currentTimeMillis());
         jsonObject.put("beLikeId", postModel.getPostId());
         jsonObject.put("beLikeName", postModel.getContent());
         jsonObject.put("beLikeType", "content");

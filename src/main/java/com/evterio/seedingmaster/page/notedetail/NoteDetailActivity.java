@@ -24,6 +24,7 @@ import com.evterio.base.business.model.PostModel;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
 import com.evterio.base.model.BeComment;
+import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.router.Router;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
@@ -192,7 +193,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
 
     private void addComment(String content) {
         JSONObject paramJson = new JSONObject();
-        paramJson.put("accessToken", "accessToken");
+        paramJson.put("accessToken", OnAirConsts.ACCESS_TOKEN);
         paramJson.put("timeStamp", System.currentTimeMillis());
         paramJson.put("userType", "fans");
         paramJson.put("sid", postModel.getPostId());
