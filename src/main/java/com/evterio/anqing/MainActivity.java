@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity {
                     case 2: // 服务
                         return new Fragment();
                     case 3: // 圈子
-                        return new Fragment();
+                        return new com.evterio.seedingmaster.page.MasterHomeFragment();
                     default: // 活动
                         return new Fragment();
                 }
