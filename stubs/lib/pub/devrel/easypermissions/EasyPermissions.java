@@ -62,8 +62,8 @@ public class EasyPermissions {
     }
 
     /**
-     * Splits the system's answer into granted and denied permissions and hands each non-empty
-     * list to every receiver that implements PermissionCallbacks.
+     * Hands the answer to every receiver that implements PermissionCallbacks: onPermissionsGranted
+     * when all were granted, otherwise onPermissionsDenied with the ones refused.
      */
     public static void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                                   @NonNull int[] grantResults, Object... receivers) {
@@ -79,10 +79,9 @@ public class EasyPermissions {
         for (Object receiver : receivers) {
             if (receiver instanceof PermissionCallbacks) {
                 PermissionCallbacks callbacks = (PermissionCallbacks) receiver;
-                if (!granted.isEmpty()) {
+                if (denied.isEmpty()) {
                     callbacks.onPermissionsGranted(requestCode, granted);
-                }
-                if (!denied.isEmpty()) {
+                } else {
                     callbacks.onPermissionsDenied(requestCode, denied);
                 }
             }
