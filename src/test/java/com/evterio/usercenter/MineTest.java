@@ -203,6 +203,9 @@ public class MineTest extends AppTest {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals("没有相关权限，请到设置中处理", toast());
         assertNull(launched(mine));
+        click(mine, R.id.liveLayout);
+        launched(mine);
+        asked = shadowOf(mine).getLastRequestedPermission();
         mine.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals("com.evterio.live.page.live.StartLiveActivity", launched(mine));
