@@ -63,10 +63,14 @@ public class EasyPermissions {
 
     /**
      * Hands the answer to every receiver that implements PermissionCallbacks: onPermissionsGranted
-     * when all were granted, otherwise onPermissionsDenied with the ones refused.
+     * when all were granted, otherwise onPermissionsDenied with the ones refused. An empty answer
+     * is a request the system interrupted: nobody hears of it.
      */
     public static void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                                   @NonNull int[] grantResults, Object... receivers) {
+        if (permissions.length == 0) {
+            return;
+        }
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {

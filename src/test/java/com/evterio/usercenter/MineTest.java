@@ -190,24 +190,29 @@ public class MineTest extends AppTest {
         return null;
     }
 
+    /** The system's answer to the permission request the Activity made last. */
+    private static void answer(Activity activity, String expectedAsk, int... results) {
+        shadowOf(activity).getNextStartedActivity();
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+        String[] names = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        assertEquals(expectedAsk, java.util.Arrays.toString(names));
+        shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+    }
+
     @Test
     public void goingLiveAsksForCameraAndMicrophoneFirst() throws Exception {
         loginAs("13800000001", "123456");
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        String both = "[android.permission.CAMERA, android.permission.RECORD_AUDIO]";
         click(mine, R.id.liveLayout);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", launched(mine));
-        ShadowActivity.PermissionsRequest asked = shadowOf(mine).getLastRequestedPermission();
-        assertEquals("[android.permission.CAMERA, android.permission.RECORD_AUDIO]", java.util.Arrays.toString(asked.requestedPermissions));
-
-        mine.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        answer(mine, both, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         assertEquals("没有相关权限，请到设置中处理", toast());
         assertNull(launched(mine));
+
         click(mine, R.id.liveLayout);
-        launched(mine);
-        asked = shadowOf(mine).getLastRequestedPermission();
-        mine.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        answer(mine, both, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
         assertEquals("com.evterio.live.page.live.StartLiveActivity", launched(mine));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
