@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.anqing.MainActivity;
+import com.evterio.base.business.ViewCountApi;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
 import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
 import com.evterio.base.manager.userinfo.SaveUserInfoUtils;
@@ -50,6 +51,7 @@ public class CircleTest extends AppTest {
     @After
     public void logoutAndReset() {
         IService.getService(IUserData.class).loginOut();
+        ViewCountApi.getInstance().setRefreshItem(false);
         StubServer.store().reset();
     }
 

@@ -195,8 +195,8 @@ public class UgcFragmentApi {
     }
 
     /**
-     * Example: current 2, total 25, page size 10 gives 3 pages, so more remain; current 3 gives
-     * none. A page size of 0 counts as a single page.
+     * Whether the page asked for is one of the pages: current 3, total 25, page size 10 gives 3
+     * pages, so page 3 is shown; current 4 gives none. A page size of 0 counts as a single page.
      */
     private boolean handleHasMore(NoteList noteList) {
         boolean hasMore = false;
@@ -208,7 +208,7 @@ public class UgcFragmentApi {
             if (pageSize > 0) {
                 pageCount = getTotalPage(total, pageSize);
             }
-            hasMore = current < pageCount;
+            hasMore = current <= pageCount;
         }
         return hasMore;
     }
