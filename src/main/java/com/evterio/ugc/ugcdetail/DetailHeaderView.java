@@ -64,6 +64,7 @@ public class DetailHeaderView extends LinearLayout{
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(context.getResources().getColor(R.color.white));
         View.inflate(context, R.layout.ugc_detail_header_item, this);
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         initViews();
     }
 

@@ -70,6 +70,7 @@ public class DetailHeaderView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(context.getResources().getColor(R.color.white));
         inflate(context,R.layout.sm_detail_header_item,this);
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         initViews();
     }
     public DetailHeaderView(Context context) {
