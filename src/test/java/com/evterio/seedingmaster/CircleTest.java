@@ -283,6 +283,10 @@ public class CircleTest extends AppTest {
         // The app's comment setting (seeded "show at once") goes along as isCache.
         assertEquals("yes", intent.getStringExtra("isCache"));
 
+        JSONObject byLi = (JSONObject) StubServer.store().find("comments", "doCommentId", "u1002").clone();
+        byLi.put("sid", postId);
+        byLi.put("commentId", "c_li");
+        StubServer.store().add("comments", byLi);
         login();
         ActivityController<NoteDetailActivity> controller = Robolectric.buildActivity(NoteDetailActivity.class, intent).setup();
         final NoteDetailActivity note = controller.get();
@@ -309,10 +313,23 @@ public class CircleTest extends AppTest {
         assertEquals("u1001", stored.getString("doCommentId"));
         waitUntil(() -> input.getText().length() == 0);
 
-        // Opened again, the note lists the new comment first.
+        // A reply to another user's comment names that comment.
+        View other = row(list, 1);
+        assertEquals("李四", text(other, R.id.name));
+        other.findViewById(R.id.add).performClick();
+        assertEquals("回复：李四", input.getHint().toString());
+        input.setText("同意");
+        note.findViewById(R.id.commentSend).performClick();
+        waitUntil(() -> StubServer.store().find("comments", "content", "同意") != null);
+        JSONObject reply = StubServer.store().find("comments", "content", "同意");
+        assertEquals("comment", reply.getString("ptype"));
+        assertEquals("c_li", reply.getString("pid"));
+        assertEquals("李四", reply.getString("beCommentedName"));
+
+        // Opened again, the note lists the new comments first.
         final NoteDetailActivity again = open(NoteDetailActivity.class, intent);
         final RecyclerView list2 = again.findViewById(com.evterio.base.R.id.recycler_view);
-        waitUntil(() -> rows(list2) == 2 + comments);
-        assertEquals("说得好", text(row(list2, 1), R.id.content));
+        waitUntil(() -> rows(list2) == 3 + comments);
+        assertEquals("说得好", text(row(list2, 2), R.id.content));
     }
 }
