@@ -143,9 +143,11 @@ public class BaseRecyclerViewFragmentTest extends AppTest {
         path = "api/none";
         list.recyclerView.smoothScrollBy(0, 5000);
         waitUntil(() -> list.requested.equals(Arrays.asList(1, 2)));
-        idle(600);
         View retry = list.getView().findViewById(R.id.loading_refresh_fail_layout);
-        assertEquals(View.VISIBLE, retry.getVisibility());
+        waitUntil(() -> {
+            idle(600);
+            return retry.getVisibility() == View.VISIBLE;
+        });
         // The retry asks for the failed page again, not the one after.
         path = "api/activity/activity/v1/queryActivityList";
         retry.performClick();
