@@ -111,6 +111,9 @@ public class CircleTest extends AppTest {
         final AtomicReference<View> view = new AtomicReference<>();
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (list.isLayoutRequested() || list.hasPendingAdapterUpdates()) {
+                return false;
+            }
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
             if (holder == null) {
                 list.scrollToPosition(position);
@@ -120,6 +123,12 @@ public class CircleTest extends AppTest {
             return true;
         });
         return view.get();
+    }
+
+    /** Lets the replies still on their way in (a header's like check) arrive first. */
+    public static void settle() throws Exception {
+        final long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     public static String text(View root, int id) {
@@ -295,6 +304,7 @@ public class CircleTest extends AppTest {
         waitUntil(() -> rows(list) == 1 + comments);
         final View header = row(list, 0);
         final int before = StubServer.store().count("support", postId);
+        settle();
 
         header.findViewById(R.id.likeLayout).performClick();
         waitUntil(() -> ("点赞 " + (before + 1)).equals(text(header, R.id.likeNum)));

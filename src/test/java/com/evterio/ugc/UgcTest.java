@@ -40,6 +40,7 @@ import static com.evterio.seedingmaster.CircleTest.nextStarted;
 import static com.evterio.seedingmaster.CircleTest.open;
 import static com.evterio.seedingmaster.CircleTest.row;
 import static com.evterio.seedingmaster.CircleTest.rows;
+import static com.evterio.seedingmaster.CircleTest.settle;
 import static com.evterio.seedingmaster.CircleTest.text;
 import static com.evterio.seedingmaster.CircleTest.withText;
 import static org.junit.Assert.assertEquals;
@@ -212,6 +213,7 @@ public class UgcTest extends AppTest {
         waitUntil(() -> rows(comments) == 1 + before);
         final View header = row(comments, 0);
         final int likes = StubServer.store().count("support", docid);
+        settle();
         header.findViewById(R.id.likeLayout).performClick();
         waitUntil(() -> ("点赞 " + (likes + 1)).equals(text(header, R.id.likeCount)));
         assertNotNull(StubServer.store().find("likes", "beLikeId", docid));
@@ -253,7 +255,7 @@ public class UgcTest extends AppTest {
         publish.startPublish(lost);
         waitUntil(() -> StubServer.store().find("ugc", "srcontent", "图片丢了") != null);
         assertEquals(0, StubServer.store().find("ugc", "srcontent", "图片丢了").getJSONArray("images").size());
-        assertFalse(publish.isPublishing());
+        waitUntil(() -> !publish.isPublishing());
 
         // A video post from a master's page, with no progress listener: uploaded, posted, ended,
         // so the 报料 feed shows no progress bar afterwards.
@@ -283,8 +285,7 @@ public class UgcTest extends AppTest {
         publish.startPublish(video);
         publish.cancelPublish();
         assertFalse(publish.isPublishing());
-        long end = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        settle();
         assertNull(StubServer.store().find("ugc", "srcontent", "取消的视频"));
     }
 }
