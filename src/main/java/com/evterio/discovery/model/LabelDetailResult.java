@@ -1,0 +1,25 @@
+package com.evterio.discovery.model;
+
+/**
+ * Reply of queryAppLabelById: {code, data: label detail}.
+ */
+public class LabelDetailResult {
+    private int code;
+    private LabelDetailModel data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public LabelDetailModel getData() {
+        return data;
+    }
+
+    public void setData(LabelDetailModel data) {
+        this.data = data;
+    }
+}
