@@ -39,11 +39,11 @@ public class MainActivity extends BaseActivity {
                     case 0: // 新闻
                         return new HomeMainFragment();
                     case 1: // 广电
-                        return new Fragment();
+                        return new com.evterio.frequencyroom.page.livelist.LiveMainFragment();
                     case 2: // 服务
                         return new DiscoveryFragment();
                     case 3: // 圈子
-                        return new Fragment();
+                        return new com.evterio.seedingmaster.page.MasterHomeFragment();
                     default: // 活动
                         return new ActiveFragment();
                 }

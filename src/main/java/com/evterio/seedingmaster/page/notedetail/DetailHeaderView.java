@@ -1,7 +1,6 @@
 package com.evterio.seedingmaster.page.notedetail;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -71,6 +70,7 @@ public class DetailHeaderView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(context.getResources().getColor(R.color.white));
         inflate(context,R.layout.sm_detail_header_item,this);
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         initViews();
     }
     public DetailHeaderView(Context context) {
@@ -131,8 +131,7 @@ public class DetailHeaderView extends LinearLayout {
         String url = Api.cancelLike();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("accessToken", OnAirConsts.ACCESS_TOKEN);
-        // currentThreadTimeMillis is the running time of the current thread, not wall-clock time.
-        jsonObject.put("timeStamp", SystemClock.currentThreadTimeMillis());
+        jsonObject.put("timeStamp", System.currentTimeMillis());
         jsonObject.put("beLikeId", postModel.getPostId());
         DefaultHttpManager.getInstance().postJsonStringForData(2, url, jsonObject.toString(), new DefaultHttpCallback<String>() {
             @Override
@@ -236,7 +235,7 @@ public class DetailHeaderView extends LinearLayout {
         String url = Api.checkLike();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("accessToken", OnAirConsts.ACCESS_TOKEN);
-        jsonObject.put("timeStamp", SystemClock.currentThreadTimeMillis());
+        jsonObject.put("timeStamp", System.currentTimeMillis());
         jsonObject.put("beLikeId", postModel.getPostId());
         DefaultHttpManager.getInstance().postJsonStringForData(2, url, jsonObject.toString(), new DefaultHttpCallback<String>() {
             @Override
@@ -269,7 +268,7 @@ public class DetailHeaderView extends LinearLayout {
         String url = Api.addLike();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("accessToken", OnAirConsts.ACCESS_TOKEN);
-        jsonObject.put("timeStamp", SystemClock.currentThreadTimeMillis());
+        jsonObject.put("timeStamp", System.currentTimeMillis());
         jsonObject.put("beLikeId", postModel.getPostId());
         jsonObject.put("beLikeName", postModel.getContent());
         jsonObject.put("beLikeType", "content");
