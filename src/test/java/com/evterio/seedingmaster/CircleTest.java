@@ -164,7 +164,9 @@ public class CircleTest extends AppTest {
     public void circleTabShowsStripAndPostsPageByPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(com.evterio.anqing.R.id.tabFourthLayout).performClick();
-        final RecyclerView feed = feedOf(main);
+        // the circle tab's own feed (the news and activities tabs hold lists too)
+        final RecyclerView feed = main.getSupportFragmentManager().findFragmentByTag("android:switcher:"
+                + com.evterio.anqing.R.id.main_pager + ":3").getView().findViewById(com.evterio.base.R.id.recycler_view);
         waitUntil(() -> rows(feed) == 11);
         // Row 0 is the strip of the module's labels, then the first page of posts.
         View strip = row(feed, 0);
