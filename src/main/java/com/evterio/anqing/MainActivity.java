@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import cn.jzvd.JZVideoPlayer;
 
@@ -52,6 +53,20 @@ public class MainActivity extends BaseActivity {
             @Override
             public int getCount() {
                 return 5;
+            }
+
+            /**
+             * The pager tells only the tab pages when they show or hide; the pages inside a tab
+             * page follow it.
+             */
+            @Override
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                super.setPrimaryItem(container, position, object);
+                for (Fragment page : getSupportFragmentManager().getFragments()) {
+                    for (Fragment child : page.getChildFragmentManager().getFragments()) {
+                        child.setUserVisibleHint(page.getUserVisibleHint());
+                    }
+                }
             }
         });
         tabView.setViewPager(pager);

@@ -40,19 +40,6 @@ public class MasterHomeFragment extends Fragment {
     }
 
     /**
-     * The tab pager tells only this shell when it shows or hides; the page inside follows it.
-     */
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (isAdded()) {
-            for (Fragment child : getChildFragmentManager().getFragments()) {
-                child.setUserVisibleHint(isVisibleToUser);
-            }
-        }
-    }
-
-    /**
      * 初始化标题
      */
     private void initTitle(View view) {

@@ -74,20 +74,6 @@ public class LiveMainFragment extends Fragment {
         });
     }
 
-    /**
-     * The station page is a BasePageFragment, which shows only while this page is the pager's
-     * visible one, so it is told each time that changes.
-     */
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (isAdded()) {
-            for (Fragment child : getChildFragmentManager().getFragments()) {
-                child.setUserVisibleHint(isVisibleToUser);
-            }
-        }
-    }
-
     @Override
     public void onResume() {
         super.onResume();
