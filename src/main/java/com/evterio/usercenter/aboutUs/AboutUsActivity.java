@@ -2,27 +2,18 @@ package com.evterio.usercenter.aboutUs;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
-import com.evterio.base.business.MainColorUtils;
-import com.evterio.base.ui.BaseActivity;
-import com.evterio.usercenter.R;
+import com.evterio.usercenter.FragmentHostActivity;
 
-public class AboutUsActivity extends BaseActivity {
+public class AboutUsActivity extends FragmentHostActivity {
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, AboutUsActivity.class));
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.ugc_mine_layout);
-        setImmersiveStatusBar(false, MainColorUtils.getMainColor(this));
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, AboutUsFragment.newInstance())
-                    .commit();
-        }
+    protected Fragment newFragment() {
+        return AboutUsFragment.newInstance();
     }
 }

@@ -2,30 +2,21 @@ package com.evterio.usercenter.collection;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
-import com.evterio.base.business.MainColorUtils;
-import com.evterio.base.ui.BaseActivity;
-import com.evterio.usercenter.R;
+import com.evterio.usercenter.FragmentHostActivity;
 
 /**
  * Hosts CollectionFragment, which brings its own title bar.
  */
-public class CollectionActivity extends BaseActivity {
+public class CollectionActivity extends FragmentHostActivity {
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, CollectionActivity.class));
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.ugc_mine_layout);
-        setImmersiveStatusBar(false, MainColorUtils.getMainColor(this));
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, CollectionFragment.newInstance())
-                    .commit();
-        }
+    protected Fragment newFragment() {
+        return CollectionFragment.newInstance();
     }
 }

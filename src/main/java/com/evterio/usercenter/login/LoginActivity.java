@@ -3,21 +3,20 @@ package com.evterio.usercenter.login;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
-import com.evterio.base.business.MainColorUtils;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
-import com.evterio.base.ui.BaseActivity;
-import com.evterio.usercenter.R;
+import com.evterio.usercenter.FragmentHostActivity;
 import com.evterio.usercenter.login.fragment.LoginFragment;
 
 /**
  * Hosts LoginFragment; also the target of Router.launchLoginActivity. The screens opened from it
  * (register, reset password, phone binding) come back through launch(), which closes them on top
- * of this one; once the user is logged in this one closes too.
+ * of this one; once the user is logged in this one closes too. Results of a platform's sign-in
+ * screen reach IShare through BaseActivity.onActivityResult.
  */
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends FragmentHostActivity {
 
     /**
      * flags: 0, or FLAG_ACTIVITY_NO_ANIMATION (65536) after a register or bind.
@@ -32,15 +31,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.ugc_mine_layout);
-        setImmersiveStatusBar(false, MainColorUtils.getMainColor(this));
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, LoginFragment.newInstance())
-                    .commit();
-        }
+    protected Fragment newFragment() {
+        return LoginFragment.newInstance();
     }
 
     @Override

@@ -1,25 +1,9 @@
 package com.evterio.usercenter.model;
 
+import com.evterio.base.model.BaseBodyDataModel;
+
 import java.util.ArrayList;
 
-/** Reply of queryCollectionList: {code, data: [CollectionModel]}. */
-public class CollectionResult {
-    private int code;
-    private ArrayList<CollectionModel> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public ArrayList<CollectionModel> getData() {
-        return data;
-    }
-
-    public void setData(ArrayList<CollectionModel> data) {
-        this.data = data;
-    }
+/** Reply of queryCollectionList: {code, message, data: [CollectionModel]}. */
+public class CollectionResult extends BaseBodyDataModel<ArrayList<CollectionModel>> {
 }

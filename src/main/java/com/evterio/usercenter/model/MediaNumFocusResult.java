@@ -1,23 +1,7 @@
 package com.evterio.usercenter.model;
 
-/** Reply of queryAttentionBloggerList: {code, data: MediaNumFocusModel}. */
-public class MediaNumFocusResult {
-    private int code;
-    private MediaNumFocusModel data;
+import com.evterio.base.model.BaseBodyDataModel;
 
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public MediaNumFocusModel getData() {
-        return data;
-    }
-
-    public void setData(MediaNumFocusModel data) {
-        this.data = data;
-    }
+/** Reply of queryAttentionBloggerList: {code, message, data: MediaNumFocusModel}. */
+public class MediaNumFocusResult extends BaseBodyDataModel<MediaNumFocusModel> {
 }

@@ -2,16 +2,14 @@ package com.evterio.usercenter.modify;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
-import com.evterio.base.business.MainColorUtils;
-import com.evterio.base.ui.BaseActivity;
-import com.evterio.usercenter.R;
+import com.evterio.usercenter.FragmentHostActivity;
 
 /**
  * Hosts ModifyUserInfoFragment for one ModifyType.
  */
-public class ModifyUserInfoActivity extends BaseActivity {
+public class ModifyUserInfoActivity extends FragmentHostActivity {
 
     private static final String MODIFY_TYPE = "MODIFY_TYPE";
 
@@ -22,14 +20,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.ugc_mine_layout);
-        setImmersiveStatusBar(false, MainColorUtils.getMainColor(this));
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, ModifyUserInfoFragment.newInstance(getIntent().getStringExtra(MODIFY_TYPE)))
-                    .commit();
-        }
+    protected Fragment newFragment() {
+        return ModifyUserInfoFragment.newInstance(getIntent().getStringExtra(MODIFY_TYPE));
     }
 }

@@ -2,17 +2,15 @@ package com.evterio.usercenter.regist;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
-import com.evterio.base.business.MainColorUtils;
-import com.evterio.base.ui.BaseActivity;
-import com.evterio.usercenter.R;
+import com.evterio.usercenter.FragmentHostActivity;
 
 /**
  * Hosts RegistFragment: type RegistFragment.REGISTTYPE registers, FINDPASSWORDTYPE resets the
  * password.
  */
-public class RegistActivity extends BaseActivity {
+public class RegistActivity extends FragmentHostActivity {
 
     private static final String TYPE = "TYPE";
 
@@ -23,14 +21,7 @@ public class RegistActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.ugc_mine_layout);
-        setImmersiveStatusBar(false, MainColorUtils.getMainColor(this));
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, RegistFragment.newInstance(getIntent().getStringExtra(TYPE)))
-                    .commit();
-        }
+    protected Fragment newFragment() {
+        return RegistFragment.newInstance(getIntent().getStringExtra(TYPE));
     }
 }

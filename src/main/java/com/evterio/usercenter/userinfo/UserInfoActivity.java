@@ -2,33 +2,24 @@ package com.evterio.usercenter.userinfo;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.evterio.base.business.MainColorUtils;
-import com.evterio.base.ui.BaseActivity;
+import com.evterio.usercenter.FragmentHostActivity;
 import com.evterio.usercenter.R;
 
 /**
  * Hosts UserInfoFragment. The avatar picker is started from this Activity, so its result arrives
  * here and is handed to the fragment's onResult.
  */
-public class UserInfoActivity extends BaseActivity {
+public class UserInfoActivity extends FragmentHostActivity {
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, UserInfoActivity.class));
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.ugc_mine_layout);
-        setImmersiveStatusBar(false, MainColorUtils.getMainColor(this));
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, UserInfoFragment.newInstance())
-                    .commit();
-        }
+    protected Fragment newFragment() {
+        return UserInfoFragment.newInstance();
     }
 
     @Override
