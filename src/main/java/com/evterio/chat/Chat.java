@@ -16,7 +16,7 @@ import com.evterio.base.service.chat.ChatLoginStatusListener;
  */
 public class Chat {
 
-    /** The app's context, for the chat screen. */
+    /** The app's context. */
     private Context context;
     private String user;
 
@@ -37,10 +37,6 @@ public class Chat {
 
     public void init(Context context) {
         this.context = context.getApplicationContext();
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public boolean isLogined() {
@@ -88,8 +84,8 @@ public class Chat {
     }
 
     /**
-     * Forgets the signed-in user; the chat server keeps no session to end. ChatImpl passes true;
-     * the login is forgotten either way.
+     * Forgets the signed-in user (the chat's contract has no sign-out call to make). ChatImpl
+     * passes true; the login is forgotten either way.
      */
     public void loginOut(boolean clear) {
         user = null;

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The branch chat: from the party committee's chat button to the room, where a sent message shows. */
@@ -73,6 +74,10 @@ public class ChatActivityTest extends AppTest {
         assertEquals("u1002：收到，准时参加。", messages(room).get(2));
         assertEquals("", ((EditText) room.findViewById(R.id.chatInput)).getText().toString());
         assertEquals(3, StubServer.store().object("chat").getJSONArray("messages").size());
+
+        // logging out of the app signs out of the chat too
+        IService.getService(IUserData.class).loginOut();
+        assertFalse(IService.getService(IChat.class).isLogined());
     }
 
     @Test
@@ -81,7 +86,7 @@ public class ChatActivityTest extends AppTest {
                 new Intent().putExtra("chatType", 3).putExtra("userId", "room_br1")).setup().get();
         waitUntil(() -> messages(room).size() == 2);
         send(room, "有人吗");
-        waitUntil(() -> "聊天用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "请先登录聊天".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, messages(room).size());
     }
 }

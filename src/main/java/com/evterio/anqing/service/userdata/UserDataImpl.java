@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.evterio.base.http.retrofit.interceptor.CookiesInterceptor;
 import com.evterio.base.manager.userinfo.UserInfoManager;
+import com.evterio.base.service.IService;
+import com.evterio.base.service.chat.IChat;
 import com.evterio.base.service.userdata.IUserData;
 
 /**
@@ -31,12 +33,13 @@ public class UserDataImpl implements IUserData {
     }
 
     /**
-     * Forgets the user and ends the back end's session.
+     * Forgets the user, ends the back end's session and signs the user out of the chat.
      */
     @Override
     public void loginOut() {
         UserInfoManager.clear();
         CookiesInterceptor.clearCookies();
+        IService.getService(IChat.class).loginOut();
     }
 
     @Override
