@@ -4,17 +4,20 @@ package com.umeng.socialize;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Shares to and signs in through a social platform. No platform app can be reached here, so a
- * share succeeds when it has something to share, and a sign-in answers with this device's profile
- * on that platform, the same each time. Results arrive later on the main thread.
+ * share succeeds when it has something to share, and a sign-in answers with this install's account
+ * on that platform: made at the first sign-in, kept in the app's preferences, the same after.
+ * Results arrive later on the main thread.
  */
 public final class SocialApi {
 
@@ -78,11 +81,17 @@ public final class SocialApi {
             });
             return;
         }
-        final Map<String, String> profile = new HashMap<>();
+        SharedPreferences accounts = activity.getSharedPreferences("socialize_accounts", Context.MODE_PRIVATE);
         String key = platform == Platform.WEIXIN ? "wx" : platform == Platform.QQ ? "qq" : "sina";
+        String uid = accounts.getString(key, null);
+        if (uid == null) {
+            uid = key + "-" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+            accounts.edit().putString(key, uid).apply();
+        }
         String name = platform == Platform.WEIXIN ? "微信用户" : platform == Platform.QQ ? "QQ用户" : "微博用户";
-        profile.put("uid", key + "-10001");
-        profile.put("name", name);
+        final Map<String, String> profile = new HashMap<>();
+        profile.put("uid", uid);
+        profile.put("name", name + uid.substring(uid.length() - 4));
         profile.put("iconurl", "");
         profile.put("gender", "男");
         main.post(new Runnable() {
