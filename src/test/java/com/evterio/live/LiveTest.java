@@ -2,12 +2,15 @@ package com.evterio.live;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evterio.live.page.live.AspectTextureView;
+import com.evterio.live.page.live.LiveMainFragment;
 import com.evterio.live.page.live.SetVolumeAudioFilter;
 import com.evterio.live.page.live.StartLiveActivity;
 import com.evterio.live.page.utils.DateUtil;
@@ -20,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -60,6 +65,29 @@ public class LiveTest extends AppTest {
 
         live.findViewById(R.id.exit).performClick();
         assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void onceThePushOpensTheTimerCountsAndThirtyWeakSecondsStopIt() throws Exception {
+        StartLiveActivity live = Robolectric.buildActivity(StartLiveActivity.class).setup().get();
+        LiveMainFragment pusher = (LiveMainFragment) live.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        TextView timer = live.findViewById(R.id.timer);
+        TextView speed = live.findViewById(R.id.wifispeed);
+        pusher.onOpenConnectionResult(0); // the library: the push connection is open
+        seconds(2);
+        assertEquals("00:00:02", timer.getText().toString());
+        assertEquals("0Kbps", speed.getText().toString());
+        assertEquals(Color.RED, speed.getCurrentTextColor());
+        seconds(40);
+        assertEquals("00:00:31", timer.getText().toString());
+    }
+
+    /** Runs the screen's clock on by whole seconds (each tick reads the wall clock too). */
+    private static void seconds(int n) throws InterruptedException {
+        for (int i = 0; i < n; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(2);
+        }
     }
 
     @Test
