@@ -79,6 +79,17 @@ public class AccountTest extends AppTest {
         type(activity, codeField, StubServer.store().lastCode(phone));
     }
 
+    /** Opens the register or reset screen from the login screen's button, with the phone and its SMS code typed. */
+    private static RegistActivity codeScreen(int button, String title, String phone) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, button);
+        RegistActivity screen = follow(login, RegistActivity.class);
+        assertEquals(title, ((TextView) screen.findViewById(R.id.page_title)).getText().toString());
+        type(screen, R.id.phone, phone);
+        requestCode(screen, phone, R.id.yzm);
+        return screen;
+    }
+
     static LoginActivity login(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.user_name, phone);
@@ -89,12 +100,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registerWithTheIssuedCodeThenLogIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.regist);
-        RegistActivity regist = follow(login, RegistActivity.class);
-        assertEquals("注册新用户", ((TextView) regist.findViewById(R.id.page_title)).getText().toString());
-        type(regist, R.id.phone, "13900000009");
-        requestCode(regist, "13900000009", R.id.yzm);
+        RegistActivity regist = codeScreen(R.id.regist, "注册新用户", "13900000009");
         type(regist, R.id.password, "secret1");
         type(regist, R.id.password_again, "secret1");
         click(regist, R.id.regist);
@@ -158,12 +164,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void resetThePasswordWithACode() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login, R.id.switch_type);
-        RegistActivity reset = follow(login, RegistActivity.class);
-        assertEquals("找回密码", ((TextView) reset.findViewById(R.id.page_title)).getText().toString());
-        type(reset, R.id.phone, "13800000002");
-        requestCode(reset, "13800000002", R.id.yzm);
+        RegistActivity reset = codeScreen(R.id.switch_type, "找回密码", "13800000002");
         type(reset, R.id.password, "newpass");
         type(reset, R.id.password_again, "newpas");
         click(reset, R.id.regist);
