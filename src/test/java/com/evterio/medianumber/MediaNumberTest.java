@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSON;
 import com.evterio.base.manager.userinfo.SaveUserInfoUtils;
 import com.evterio.base.model.UserInfo;
 import com.evterio.base.router.Router;
+import com.evterio.base.service.IService;
+import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.ui.smartrefreshlayout.SmartRefreshLayout;
 import com.evterio.base.utils.ScanUtils;
 import com.evterio.stubserver.StubServer;
@@ -37,6 +39,7 @@ public class MediaNumberTest extends AppTest {
 
     @After
     public void reset() {
+        IService.getService(IUserData.class).loginOut(); // later tests start signed out
         StubServer.store().reset();
     }
 
@@ -129,6 +132,9 @@ public class MediaNumberTest extends AppTest {
         login("u1003");
         Intent intent = routed(true);
         assertEquals(UserMediaNumberDetailActivity.class.getName(), intent.getComponent().getClassName());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        UserMediaNumberDetailActivity.launch(from, "mn01", "m2101");
+        assertEquals(UserMediaNumberDetailActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
         final UserMediaNumberDetailActivity page = Robolectric.buildActivity(UserMediaNumberDetailActivity.class, intent).setup().get();
         waitUntil(() -> "关注".equals(text(page, R.id.focus)));
         assertEquals("14", text(page, R.id.articleCount));

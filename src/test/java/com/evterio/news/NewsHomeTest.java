@@ -111,6 +111,12 @@ public class NewsHomeTest extends NewsTest {
         row(list, 3).findViewById(R.id.containerLayout).performClick();
         assertEquals("t01", started().getStringExtra("TOPIC_ID"));
         assertTrue(row(list, 5) instanceof ItemSmallPicsView);
+        RecyclerView accounts = row(list, 5).findViewById(R.id.recyclerView);
+        row(accounts, 0).performClick();
+        Intent account = started();
+        assertEquals("com.evterio.medianumber.MediaNumberDetailActivity", account.getComponent().getClassName());
+        assertEquals("mn01", account.getStringExtra("MEDIA_NUM_ID"));
+        assertEquals("m2101", account.getStringExtra("FANS_ID"));
         row(list, 10).performClick();
         Intent detail = started();
         assertTrue(detail.getStringExtra("load_url").contains("&docid=a002&thumbnail="));
