@@ -1,32 +1,14 @@
 package com.evterio.seedingmaster.model;
 
 import com.evterio.base.business.model.LabelModel;
+import com.evterio.base.model.BaseBodyDataModel;
 
 import java.util.List;
 
 /**
  * Reply of queryModuleLabel4Page: {code, data: {results: [label]}}.
  */
-public class LabelListResult {
-
-    private int code;
-    private LabelList data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public LabelList getData() {
-        return data;
-    }
-
-    public void setData(LabelList data) {
-        this.data = data;
-    }
+public class LabelListResult extends BaseBodyDataModel<LabelListResult.LabelList> {
 
     public static class LabelList {
 

@@ -1,30 +1,10 @@
 package com.evterio.ugc.model;
 
 import com.evterio.base.business.model.CommentInfo;
-
-import java.util.List;
+import com.evterio.base.model.BaseListModel;
 
 /**
  * Reply of the comment query: {code, data: [comment]}.
  */
-public class CommentResult {
-
-    private int code;
-    private List<CommentInfo> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public List<CommentInfo> getData() {
-        return data;
-    }
-
-    public void setData(List<CommentInfo> data) {
-        this.data = data;
-    }
+public class CommentResult extends BaseListModel<CommentInfo> {
 }

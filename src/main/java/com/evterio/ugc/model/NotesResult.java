@@ -1,27 +1,10 @@
 package com.evterio.ugc.model;
 
+import com.evterio.base.model.BaseBodyDataModel;
+
 /**
  * Reply of queryContentList and queryByUserIdUGC: {code, data: {results, currentPage, totalRecord,
  * pageNum}}.
  */
-public class NotesResult {
-
-    private int code;
-    private NoteList data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public NoteList getData() {
-        return data;
-    }
-
-    public void setData(NoteList data) {
-        this.data = data;
-    }
+public class NotesResult extends BaseBodyDataModel<NoteList> {
 }
