@@ -190,6 +190,17 @@ public class CircleTest extends AppTest {
                 break;
             }
         }
+
+        // Pulling to refresh starts over: the strip, then page 1 with a new top post first.
+        JSONObject top = (JSONObject) StubServer.store().find("posts", "postId", shown.getString("postId")).clone();
+        top.put("postId", "p_new");
+        top.put("content", "置顶新帖");
+        top.put("isTop", 1);
+        StubServer.store().add("posts", top);
+        ((com.evterio.base.ui.smartrefreshlayout.SmartRefreshLayout) ((View) feed.getParent()).findViewById(
+                com.evterio.base.R.id.list_root)).autoRefresh();
+        waitUntil(() -> rows(feed) == 11 && "置顶新帖".equals(text(row(feed, 1), com.evterio.base.R.id.comment)));
+        assertTrue(row(feed, 0) instanceof SeedingMasterHoriPicsView);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.ViewCountApi;
@@ -25,12 +26,15 @@ import com.evterio.ugc.ugcdetail.PostingDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -116,7 +120,7 @@ public class UgcTest extends AppTest {
             int support = StubServer.store().count("support", shown.getString("docid"));
             assertEquals(support <= 0 ? "点赞" : "点赞 " + support, text(item, R.id.likeCount));
         }
-        // The second page is added once, not twice.
+        // The second (last) page is added once: not twice, not dropped.
         list.smoothScrollBy(0, 100000);
         final int total = reports("报料");
         waitUntil(() -> rows(list) == total);
@@ -159,6 +163,38 @@ public class UgcTest extends AppTest {
         waitUntil(() -> !IService.getService(IPublish.class).isPublishing());
         // The feed reloads when the publish ends and shows the report first.
         waitUntil(() -> "路口积水很深".equals(text(row(list, 0), R.id.expandable_text)));
+    }
+
+    @Test
+    public void videoReportShowsProgressOnTheFeedAndCancels() throws Exception {
+        login();
+        ActivityController<UgcCommonActivity> controller = Robolectric.buildActivity(UgcCommonActivity.class, feedIntent("报料")).setup();
+        final Activity feed = controller.get();
+        final View bar = feed.findViewById(R.id.progress_layout);
+        String small = file("clip.mp4"), big = file("big.mp4");
+        try (RandomAccessFile f = new RandomAccessFile(big, "rw")) {
+            f.setLength(8 << 20); // long enough to cancel before it is sent
+        }
+        for (String path : new String[]{small, big}) {
+            feed.findViewById(R.id.ugcCreateImage).performClick();
+            UgcCreateActivity create = open(UgcCreateActivity.class, nextStarted());
+            pick(create, "短视频", path);
+            controller.pause();
+            submit(create, small.equals(path) ? "视频报料" : "取消的视频报料");
+            controller.resume();
+            assertEquals(View.VISIBLE, bar.getVisibility());
+            if (small.equals(path)) {
+                // The upload's progress shows on the feed until the report is created.
+                waitUntil(() -> bar.getVisibility() == View.GONE);
+                assertEquals(100, ((ProgressBar) feed.findViewById(R.id.progress)).getProgress());
+                assertEquals(1, StubServer.store().find("ugc", "srcontent", "视频报料").getJSONArray("videos").size());
+            }
+        }
+        feed.findViewById(R.id.cancel).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+        assertFalse(IService.getService(IPublish.class).isPublishing());
+        settle();
+        assertNull(StubServer.store().find("ugc", "srcontent", "取消的视频报料"));
     }
 
     @Test
@@ -205,11 +241,21 @@ public class UgcTest extends AppTest {
         waitUntil(() -> rows(list) == 10);
         View item = row(list, 0);
         final String docid = StubServer.store().find("ugc", "srcontent", text(item, R.id.expandable_text)).getString("docid");
+        JSONObject seeded = StubServer.store().find("comments", "doCommentId", "u1002");
+        for (int i = 0; i < 10; i++) {
+            JSONObject c = (JSONObject) seeded.clone();
+            c.put("sid", docid);
+            c.put("commentId", "c_more" + i);
+            StubServer.store().add("comments", c);
+        }
         item.performClick();
         Intent intent = nextStarted();
         PostingDetailActivity detail = open(PostingDetailActivity.class, intent);
         final RecyclerView comments = list(detail);
         final int before = StubServer.store().where("comments", c -> docid.equals(c.getString("sid"))).size();
+        // Comments come ten at a time under the header.
+        waitUntil(() -> rows(comments) == 11);
+        comments.smoothScrollBy(0, 100000);
         waitUntil(() -> rows(comments) == 1 + before);
         final View header = row(comments, 0);
         final int likes = StubServer.store().count("support", docid);
