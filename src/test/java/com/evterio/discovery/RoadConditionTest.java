@@ -9,7 +9,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.base.business.ViewCountApi;
 import com.evterio.discovery.page.roadcondition.RoadConditionActivity;
+import com.evterio.discovery.page.roadcondition.RoadConditionFragment;
+import com.evterio.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -22,6 +25,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RoadConditionTest extends DiscoveryScreens {
+
+    @After
+    public void resetStore() {
+        StubServer.store().reset();
+    }
 
     @Test
     public void listsTrafficPostsPageByPageAndOpensTheirDetail() throws Exception {
@@ -50,6 +58,12 @@ public class RoadConditionTest extends DiscoveryScreens {
         click(root, "城东大道车流量大，通行缓慢。（1）");
         info = JSON.parseObject(started(activity, "com.evterio.ugc.ugcdetail.PostingDetailActivity").getStringExtra("info"));
         assertEquals(9, info.getIntValue("likeNum"));
+
+        // A pull to refresh shows the new first page in place of the rows it had.
+        StubServer.store().remove("posts", p -> "pt01".equals(p.getString("postId")));
+        ((RoadConditionFragment) activity.getSupportFragmentManager().getFragments().get(0)).startRefresh();
+        waitUntil(() -> !texts(root).contains("城东大道车流量大，通行缓慢。（1）"));
+        assertEquals(StubServer.store().find("posts", "postId", "pt02").getString("content"), texts(root).get(1));
 
         // The second page (13 posts, 10 a page) arrives when the list is scrolled to its end.
         RecyclerView list = activity.findViewById(R.id.recycler_view);
