@@ -1,25 +1,9 @@
 package com.evterio.discovery.model;
 
+import com.evterio.base.model.BaseBodyDataModel;
+
 /**
- * Reply of queryJoinStatus: {code, data: application}.
+ * Reply of queryJoinStatus: {code, message, data: application}.
  */
-public class AuthorityResult {
-    private int code;
-    private AuthorityModel data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public AuthorityModel getData() {
-        return data;
-    }
-
-    public void setData(AuthorityModel data) {
-        this.data = data;
-    }
+public class AuthorityResult extends BaseBodyDataModel<AuthorityModel> {
 }

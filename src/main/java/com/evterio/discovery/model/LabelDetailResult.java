@@ -1,25 +1,9 @@
 package com.evterio.discovery.model;
 
+import com.evterio.base.model.BaseBodyDataModel;
+
 /**
- * Reply of queryAppLabelById: {code, data: label detail}.
+ * Reply of queryAppLabelById: {code, message, data: label detail}.
  */
-public class LabelDetailResult {
-    private int code;
-    private LabelDetailModel data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public LabelDetailModel getData() {
-        return data;
-    }
-
-    public void setData(LabelDetailModel data) {
-        this.data = data;
-    }
+public class LabelDetailResult extends BaseBodyDataModel<LabelDetailModel> {
 }

@@ -1,41 +1,10 @@
 package com.evterio.discovery.model;
 
 import com.evterio.base.business.model.LabelModel;
-
-import java.util.List;
+import com.evterio.base.model.BaseBodyDataModel;
 
 /**
- * Reply of queryModuleLabel4Page: {code, data: {results: [label]}}.
+ * Reply of queryModuleLabel4Page: {code, message, data: {results: [label]}}.
  */
-public class LabelListResult {
-    private int code;
-    private Results data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public Results getData() {
-        return data;
-    }
-
-    public void setData(Results data) {
-        this.data = data;
-    }
-
-    public static class Results {
-        private List<LabelModel> results;
-
-        public List<LabelModel> getResults() {
-            return results;
-        }
-
-        public void setResults(List<LabelModel> results) {
-            this.results = results;
-        }
-    }
+public class LabelListResult extends BaseBodyDataModel<PageModel<LabelModel>> {
 }

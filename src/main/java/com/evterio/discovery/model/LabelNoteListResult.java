@@ -1,29 +1,12 @@
 package com.evterio.discovery.model;
 
 import com.evterio.base.business.model.PostModel;
+import com.evterio.base.model.BaseBodyDataModel;
 
 import java.util.ArrayList;
 
 /**
- * Reply of queryPost4page for the notices of one label: {code, data: [post]}.
+ * Reply of queryPost4page for the notices of one label: {code, message, data: [post]}.
  */
-public class LabelNoteListResult {
-    private int code;
-    private ArrayList<PostModel> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public ArrayList<PostModel> getData() {
-        return data;
-    }
-
-    public void setData(ArrayList<PostModel> data) {
-        this.data = data;
-    }
+public class LabelNoteListResult extends BaseBodyDataModel<ArrayList<PostModel>> {
 }

@@ -1,41 +1,10 @@
 package com.evterio.discovery.model;
 
 import com.evterio.base.business.model.ModuleModel;
-
-import java.util.List;
+import com.evterio.base.model.BaseBodyDataModel;
 
 /**
- * Reply of queryAppModule4page: {code, data: {results: [module]}}.
+ * Reply of queryAppModule4page: {code, message, data: {results: [module]}}.
  */
-public class ModuleListResult {
-    private int code;
-    private Results data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public Results getData() {
-        return data;
-    }
-
-    public void setData(Results data) {
-        this.data = data;
-    }
-
-    public static class Results {
-        private List<ModuleModel> results;
-
-        public List<ModuleModel> getResults() {
-            return results;
-        }
-
-        public void setResults(List<ModuleModel> results) {
-            this.results = results;
-        }
-    }
+public class ModuleListResult extends BaseBodyDataModel<PageModel<ModuleModel>> {
 }

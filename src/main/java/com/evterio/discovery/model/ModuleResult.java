@@ -1,27 +1,10 @@
 package com.evterio.discovery.model;
 
 import com.evterio.base.business.model.ModuleModel;
+import com.evterio.base.model.BaseBodyDataModel;
 
 /**
- * Reply of queryAppModuleById: {code, data: module}.
+ * Reply of queryAppModuleById: {code, message, data: module}.
  */
-public class ModuleResult {
-    private int code;
-    private ModuleModel data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public ModuleModel getData() {
-        return data;
-    }
-
-    public void setData(ModuleModel data) {
-        this.data = data;
-    }
+public class ModuleResult extends BaseBodyDataModel<ModuleModel> {
 }

@@ -1,27 +1,10 @@
 package com.evterio.discovery.model;
 
 import com.evterio.base.business.model.PostModel;
+import com.evterio.base.model.BaseBodyDataModel;
 
 /**
- * Reply of queryPostByPostId: {code, data: post}.
+ * Reply of queryPostByPostId: {code, message, data: post}.
  */
-public class PostResult {
-    private int code;
-    private PostModel data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public PostModel getData() {
-        return data;
-    }
-
-    public void setData(PostModel data) {
-        this.data = data;
-    }
+public class PostResult extends BaseBodyDataModel<PostModel> {
 }
