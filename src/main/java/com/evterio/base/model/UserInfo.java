@@ -4,35 +4,7 @@ package com.evterio.base.model;
  * A reply that carries the user: {code, message, data: {id, name, thumbnail, sex, phone, email,
  * birthday, level, clueLevel, isAdmin, thirdPartyPlatform}}. SaveUserInfoUtils stores it.
  */
-public class UserInfo {
-
-    private int code;
-    private String message;
-    private User data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public User getData() {
-        return data;
-    }
-
-    public void setData(User data) {
-        this.data = data;
-    }
+public class UserInfo extends BaseBodyDataModel<UserInfo.User> {
 
     /**
      * The user payload. The third-party profiles are stored from the raw reply

@@ -1,30 +1,13 @@
 package com.evterio.base.business.model;
 
+import com.evterio.base.model.BaseBodyDataModel;
+
 import java.util.List;
 
 /**
  * Reply {code, data: {moduleMap, postList}}: a module and its posts.
  */
-public class ModuleDetailResult {
-
-    private int code;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
-    }
+public class ModuleDetailResult extends BaseBodyDataModel<ModuleDetailResult.Data> {
 
     public static class Data {
         private ModuleModel moduleMap;
