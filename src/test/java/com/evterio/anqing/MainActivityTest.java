@@ -6,6 +6,10 @@ import android.graphics.Color;
 
 import com.evterio.base.RippleApi;
 import com.evterio.base.business.event.StatusBarEvent;
+import com.evterio.discovery.DiscoveryFragment;
+import com.evterio.news.ActiveFragment;
+import com.evterio.news.HomeMainFragment;
+import com.evterio.seedingmaster.page.MasterHomeFragment;
 import com.evterio.testing.AppTest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,13 +32,22 @@ public class MainActivityTest extends AppTest {
         int[] layouts = {R.id.tabSecondLayout, R.id.tabThirdLayout, R.id.tabFourthLayout, R.id.tabMineLayout, R.id.tabHomeLayout};
         int[] images = {R.id.tabImgSecond, R.id.tabImgThird, R.id.tabImgFourth, R.id.tabImgMine, R.id.tabImgHome};
         int[] pages = {1, 2, 3, 4, 0};
+        Class<?>[] kinds = {com.evterio.frequencyroom.page.livelist.LiveMainFragment.class, DiscoveryFragment.class,
+                MasterHomeFragment.class, ActiveFragment.class, HomeMainFragment.class};
         for (int i = 0; i < pages.length; i++) {
             activity.findViewById(layouts[i]).performClick();
             assertEquals(pages[i], pager.getCurrentItem());
             assertTrue(activity.findViewById(images[i]).isSelected());
             Fragment page = activity.getSupportFragmentManager()
                     .findFragmentByTag("android:switcher:" + R.id.main_pager + ":" + pages[i]);
-            assertTrue("page " + pages[i] + " shows", page != null && page.isResumed() && page.getUserVisibleHint());
+            assertEquals(kinds[i], page.getClass());
+            assertTrue("page " + pages[i] + " shows", page.isResumed() && page.getUserVisibleHint());
+            // The pages inside each tab page show only with it.
+            for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+                for (Fragment inner : tab.getChildFragmentManager().getFragments()) {
+                    assertEquals(tab == page, inner.getUserVisibleHint());
+                }
+            }
         }
 
         StatusBarEvent event = new StatusBarEvent();
