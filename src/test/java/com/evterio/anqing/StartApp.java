@@ -2,6 +2,7 @@ package com.evterio.anqing;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import com.evterio.testing.AppTest;
@@ -12,6 +13,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command, not a test: starts the back end's stand-in, launches the app in
@@ -39,9 +43,15 @@ public class StartApp extends AppTest {
         }
     }
 
-    /** Lets the stand-in's replies arrive and the page lay out. */
+    /**
+     * Lets the stand-in's replies arrive and the page lay out, moving the main looper's clock on so
+     * that delayed posts and animations (the refresh header closing) run as on a device.
+     */
     private static void settle() throws Exception {
         long end = System.currentTimeMillis() + 3000;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 }
