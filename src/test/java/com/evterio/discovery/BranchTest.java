@@ -66,7 +66,7 @@ public class BranchTest extends DiscoveryScreens {
         join("机关党支部");
         started(activity, "com.evterio.usercenter.login.LoginActivity");
 
-        login("13800000001", "123456"); // 张三
+        signIn("13800000001", "123456"); // 张三
         join("机关党支部");
         waitUntil(() -> "待审核".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject applied = StubServer.store().find("authorities", "authorityId", "lb_br3");

@@ -8,12 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
-import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
-import com.evterio.base.manager.userinfo.SaveUserInfoUtils;
-import com.evterio.base.model.UserInfo;
-import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.chat.IChat;
 import com.evterio.base.service.userdata.IUserData;
@@ -23,7 +17,6 @@ import org.junit.After;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -76,26 +69,6 @@ abstract class DiscoveryScreens extends AppTest {
             }
         }
         return null;
-    }
-
-    /** Signs in as the back end's user (phone, password) the way the login screen stores it. */
-    static void login(String phone, String password) throws Exception {
-        final AtomicReference<String> reply = new AtomicReference<>();
-        DefaultHttpManager.getInstance().postJsonStringForData(2, OnAirConsts.publicUrl() + "api/xy/fans/v1/fanLoginByApp"
-                        + OnAirConsts.faBuAppCode(), "{\"type\":\"phoneLogin\",\"phone\":\"" + phone + "\",\"mmMd5\":\""
-                        + password + "\"}", new DefaultHttpCallback<String>() {
-                    @Override
-                    public void handleResponse(String data) {
-                        reply.set(data);
-                    }
-
-                    @Override
-                    public void onResponseError(Throwable t) {
-                        reply.set("");
-                    }
-                });
-        waitUntil(() -> reply.get() != null);
-        SaveUserInfoUtils.saveUserInfo(JSON.parseObject(reply.get(), UserInfo.class));
     }
 
     /** Clicks the back (navigation) button of the screen's toolbar. */

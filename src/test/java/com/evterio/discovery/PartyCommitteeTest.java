@@ -56,7 +56,7 @@ public class PartyCommitteeTest extends DiscoveryScreens {
 
     @Test
     public void memberOpensTheBranchChat() throws Exception {
-        login("13800000002", "abc123"); // 李四, a member of 第一党支部 (room_br1)
+        signIn("13800000002", "abc123"); // 李四, a member of 第一党支部 (room_br1)
         PartyCommitteeDetailActivity detail = Robolectric.buildActivity(PartyCommitteeDetailActivity.class,
                 new Intent().putExtra("moduleId", "am_dw1")).setup().get();
         View toChat = detail.findViewById(R.id.toChat);

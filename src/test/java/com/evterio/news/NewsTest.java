@@ -9,13 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.evterio.base.RippleApi;
-import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
-import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
-import com.evterio.base.manager.userinfo.SaveUserInfoUtils;
-import com.evterio.base.model.UserInfo;
-import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.stubserver.StubServer;
@@ -30,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Shared steps of the news tests: signing in as the seeded user 张三, and reading list rows. */
 public abstract class NewsTest extends AppTest {
@@ -58,24 +51,9 @@ public abstract class NewsTest extends AppTest {
         return c.get();
     }
 
-    /** Signs in as 张三 (u1001) and stores the reply as the login screen does. */
+    /** Signs in as 张三 (u1001) through the login screen. */
     protected static void login() throws Exception {
-        final AtomicReference<String> reply = new AtomicReference<>();
-        DefaultHttpManager.getInstance().postJsonStringForData(2, OnAirConsts.publicUrl() + "api/xy/fans/v1/fanLoginByApp"
-                        + OnAirConsts.faBuAppCode(), "{\"type\":\"phoneLogin\",\"phone\":\"13800000001\",\"mmMd5\":\"123456\"}",
-                new DefaultHttpCallback<String>() {
-                    @Override
-                    public void handleResponse(String data) {
-                        reply.set(data);
-                    }
-
-                    @Override
-                    public void onResponseError(Throwable t) {
-                        reply.set("");
-                    }
-                });
-        waitUntil(() -> reply.get() != null);
-        SaveUserInfoUtils.saveUserInfo(JSON.parseObject(reply.get(), UserInfo.class));
+        signIn("13800000001", "123456");
     }
 
     /** Taps a share button and shares to WeChat from the sheet. */

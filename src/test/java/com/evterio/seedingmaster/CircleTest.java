@@ -9,15 +9,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evterio.anqing.MainActivity;
 import com.evterio.base.business.ViewCountApi;
-import com.evterio.base.http.retrofit.defaultimp.DefaultHttpCallback;
-import com.evterio.base.http.retrofit.defaultimp.DefaultHttpManager;
-import com.evterio.base.manager.userinfo.SaveUserInfoUtils;
-import com.evterio.base.model.UserInfo;
-import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.seedingmaster.page.allmaster.AllMasterListActivity;
@@ -55,26 +49,9 @@ public class CircleTest extends AppTest {
         StubServer.store().reset();
     }
 
-    /** Logs in as the seeded 张三 (u1001) the way the login screen stores the reply. */
+    /** Logs in as the seeded 张三 (u1001) through the login screen. */
     public static void login() throws Exception {
-        final AtomicReference<String> reply = new AtomicReference<>();
-        DefaultHttpManager.getInstance().postJsonStringForData(2, OnAirConsts.publicUrl() + "api/xy/fans/v1/fanLoginByApp"
-                        + OnAirConsts.faBuAppCode(), "{\"type\":\"phoneLogin\",\"phone\":\"13800000001\",\"mmMd5\":\"123456\"}",
-                new DefaultHttpCallback<String>() {
-                    @Override
-                    public void handleResponse(String data) {
-                        reply.set(data);
-                    }
-
-                    @Override
-                    public void onResponseError(Throwable t) {
-                        reply.set("");
-                    }
-                });
-        waitUntil(() -> reply.get() != null);
-        SaveUserInfoUtils.saveThirdPlatformInfo(reply.get());
-        SaveUserInfoUtils.saveUserInfo(JSON.parseObject(reply.get(), UserInfo.class));
-        assertTrue(IService.getService(IUserData.class).isLogined());
+        signIn("13800000001", "123456");
     }
 
     public static Intent nextStarted() {

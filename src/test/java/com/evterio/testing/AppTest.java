@@ -1,11 +1,17 @@
 package com.evterio.testing;
 
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.evterio.base.service.IService;
+import com.evterio.base.service.userdata.IUserData;
 import com.evterio.stubserver.StubServer;
+import com.evterio.usercenter.R;
+import com.evterio.usercenter.login.LoginActivity;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -48,5 +54,14 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Signs in as a seeded user (phone, password) through the app's login screen. */
+    protected static void signIn(String phone, String password) throws Exception {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.user_name)).setText(phone);
+        ((EditText) screen.findViewById(R.id.user_password)).setText(password);
+        screen.findViewById(R.id.login).performClick();
+        waitUntil(() -> IService.getService(IUserData.class).isLogined());
     }
 }

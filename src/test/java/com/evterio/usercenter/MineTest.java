@@ -49,11 +49,6 @@ public class MineTest extends AppTest {
         StubServer.store().reset();
     }
 
-    private static void loginAs(String phone, String password) throws Exception {
-        AccountTest.login(phone, password);
-        waitUntil(() -> user().isLogined());
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -81,7 +76,7 @@ public class MineTest extends AppTest {
         click(mine, R.id.mycollection_layout);
         assertEquals(LoginActivity.class.getName(), launched(mine));
 
-        loginAs("13800000001", "123456");
+        signIn("13800000001", "123456");
         controller.pause().resume();
         assertEquals("张三", text(mine, R.id.logintxt));
         click(mine, R.id.logintxt);
@@ -126,7 +121,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void collectionsOpenTheArticleOrTheLiveRoom() throws Exception {
-        loginAs("13800000001", "123456");
+        signIn("13800000001", "123456");
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         click(mine, R.id.mycollection_layout);
         CollectionActivity collections = follow(mine, CollectionActivity.class);
@@ -146,7 +141,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void followsOfMediaAccountsAndMastersToggle() throws Exception {
-        loginAs("13800000001", "123456");
+        signIn("13800000001", "123456");
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         click(mine, R.id.myFocus_layout);
         MyFocusActivity focus = follow(mine, MyFocusActivity.class);
@@ -203,7 +198,7 @@ public class MineTest extends AppTest {
 
     @Test
     public void goingLiveAsksForCameraAndMicrophoneFirst() throws Exception {
-        loginAs("13800000001", "123456");
+        signIn("13800000001", "123456");
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         String both = "[android.permission.CAMERA, android.permission.RECORD_AUDIO]";
         click(mine, R.id.liveLayout);

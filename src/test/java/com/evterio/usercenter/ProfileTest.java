@@ -44,8 +44,7 @@ public class ProfileTest extends AppTest {
     }
 
     private static ActivityController<UserInfoActivity> profileOf(String phone, String password) throws Exception {
-        AccountTest.login(phone, password);
-        waitUntil(() -> user().isLogined());
+        signIn(phone, password);
         return Robolectric.buildActivity(UserInfoActivity.class).setup();
     }
 
