@@ -1,5 +1,6 @@
 package com.evterio.news;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.evterio.base.business.model.ChannelItem;
@@ -10,6 +11,7 @@ import com.evterio.news.page.list.CommonListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class HomePagerAdapter extends BasePagerAdapter {
 
@@ -51,6 +53,26 @@ public class HomePagerAdapter extends BasePagerAdapter {
         } else {
             return CommonListFragment.newInstance(channelItems.get(position), position);
         }
+    }
+
+    /** A page is known by its channel and the place it was made for. */
+    @Override
+    public long getItemId(int position) {
+        return Objects.hash(channelItems.get(position).get_id(), position);
+    }
+
+    /**
+     * FragmentPagerAdapter tags each page with its item id: a page whose channel is no longer at its
+     * place is made anew.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        for (int i = 0; i < getCount(); i++) {
+            if (((Fragment) object).getTag().endsWith(":" + getItemId(i))) {
+                return POSITION_UNCHANGED;
+            }
+        }
+        return POSITION_NONE;
     }
 
     @Override

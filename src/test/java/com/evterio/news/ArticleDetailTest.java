@@ -138,6 +138,27 @@ public class ArticleDetailTest extends NewsTest {
     }
 
     @Test
+    public void aCommentAfterASentReplyIsNoReply() throws Exception {
+        login();
+        NewDetailActivity article = open("a001");
+        article.findViewById(R.id.commentPic).performClick();
+        final CommentDetailActivity activity = start(CommentDetailActivity.class, shadowOf(article).getNextStartedActivity());
+        final RecyclerView list = listOf(fragment(activity));
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        int other = 0;
+        while ("张三".equals(((TextView) row(list, other).findViewById(R.id.name)).getText().toString())) other++;
+        row(list, other).findViewById(R.id.add).performClick();
+        final EditText input = activity.findViewById(R.id.commentContent);
+        input.setText("说得在理");
+        activity.findViewById(R.id.commentSend).performClick();
+        waitUntil(() -> activity.getString(R.string.comment_hint).equals(String.valueOf(input.getHint())));
+        input.setText("老街真漂亮");
+        activity.findViewById(R.id.commentSend).performClick();
+        waitUntil(() -> comments("a001", "老街真漂亮").size() == 1);
+        assertEquals("", comments("a001", "老街真漂亮").get(0).getString("beCommentedName"));
+    }
+
+    @Test
     public void webPageShareAndThePagesScriptCalls() throws Exception {
         NewDetailActivity article = open("a002");
         JavaScriptBridge script = (JavaScriptBridge) shadowOf(page(article)).getJavascriptInterface("android");

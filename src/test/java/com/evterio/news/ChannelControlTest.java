@@ -84,4 +84,40 @@ public class ChannelControlTest extends NewsTest {
         assertEquals(Arrays.asList("c_tech", "c_money"), StubServer.store().find("users", "id", "u1001").getJSONArray("columnIds"));
         assertTrue(channels.isFinishing());
     }
+
+    /** The first row's title on the page at a channel position, once the page shows. */
+    private static String firstRow(Fragment home, ViewPager pager, int position) throws Exception {
+        pager.setCurrentItem(position);
+        final Fragment page = channelPage(home, position);
+        waitUntil(() -> listOf(page).getAdapter().getItemCount() > 1);
+        return texts(row(listOf(page), 0)).get(0);
+    }
+
+    private static String firstArticle(String column) {
+        Object docid = StubServer.store().find("modules", "pageId", column).getJSONArray("items").get(0);
+        return StubServer.store().find("articles", "docid", docid).getString("title");
+    }
+
+    @Test
+    public void eachTitlesPageShowsItsOwnChannelAfterTheColumnsChange() throws Exception {
+        login(); // 张三 subscribed to 体育 and 科技
+        MainActivity main = start(MainActivity.class, null);
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + com.evterio.anqing.R.id.main_pager + ":0");
+        final ViewPager pager = home.getView().findViewById(R.id.rip2_pager);
+        waitUntil(() -> pager.getAdapter().getCount() == 7);
+        assertEquals(firstArticle("c_sport"), firstRow(home, pager, 5));
+        assertEquals(firstArticle("c_tech"), firstRow(home, pager, 6));
+
+        // drop 体育, add 财经: 科技 moves to the page made for 体育
+        ChannelControlActivity channels = open(main, home);
+        final RecyclerView more = channels.findViewById(R.id.channelMore);
+        waitUntil(() -> more.getAdapter().getItemCount() == 1);
+        channels.findViewById(R.id.channelEdit).performClick();
+        row((RecyclerView) channels.findViewById(R.id.channelMine), 5).performClick();
+        row(more, 0).performClick();
+        channels.onBackPressed();
+        waitUntil(() -> titles(pager).equals(Arrays.asList("推荐", "安庆号", "政务", "视频", "服务", "科技", "财经")));
+        assertEquals(firstArticle("c_tech"), firstRow(home, pager, 5));
+        assertEquals(firstArticle("c_money"), firstRow(home, pager, 6));
+    }
 }

@@ -102,8 +102,8 @@ public class ListScreensTest extends NewsTest {
             Fragment page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + com.evterio.anqing.R.id.main_pager + ":" + tab);
             if (tab == 0) {
                 final Fragment home = page;
-                waitUntil(() -> home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.rip2_pager + ":0") != null);
-                page = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.rip2_pager + ":0");
+                waitUntil(() -> channelPage(home, 0) != null);
+                page = channelPage(home, 0);
             }
             final android.view.View empty = page.getView().findViewById(R.id.empty_view);
             waitUntil(() -> empty.getVisibility() == android.view.View.VISIBLE);

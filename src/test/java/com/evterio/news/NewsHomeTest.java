@@ -1,5 +1,6 @@
 package com.evterio.news;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
@@ -14,16 +15,20 @@ import com.alibaba.fastjson.JSONObject;
 import com.evterio.anqing.MainActivity;
 import com.evterio.base.business.MainColorUtils;
 import com.evterio.news.page.htmlcontent.WebViewFragment;
+import com.evterio.news.page.newsdetail.NewDetailActivity;
 import com.evterio.news.page.list.items.ItemBanner;
 import com.evterio.news.page.list.items.ItemMediaHoriPicsView;
 import com.evterio.news.page.list.items.ItemSmallPicsGovernmentView;
 import com.evterio.news.page.list.items.ItemSmallPicsView;
 import com.evterio.news.page.search.SearchActivity;
 import com.evterio.stubserver.StubServer;
+import com.github.channguyen.rsv.RangeSliderView;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -49,7 +54,7 @@ public class NewsHomeTest extends NewsTest {
     /** The list of a channel, once its first page shows. */
     private RecyclerView channel(int position) throws Exception {
         channels().setCurrentItem(position);
-        final Fragment page = home().getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.rip2_pager + ":" + position);
+        final Fragment page = channelPage(home(), position);
         waitUntil(() -> listOf(page).getAdapter().getItemCount() > 1);
         return listOf(page);
     }
@@ -151,7 +156,7 @@ public class NewsHomeTest extends NewsTest {
 
         // 服务: a link channel is a web page
         channels().setCurrentItem(4);
-        Fragment link = home().getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.rip2_pager + ":4");
+        Fragment link = channelPage(home(), 4);
         assertTrue(link instanceof WebViewFragment);
         assertEquals(host + "h5/pages/link.html?title=%E4%BE%BF%E6%B0%91%E6%9C%8D%E5%8A%A1",
                 Shadows.shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) link.getView().findViewById(R.id.x5WebView)).getView()).getLastLoadedUrl());
@@ -176,5 +181,27 @@ public class NewsHomeTest extends NewsTest {
             twoPages.append(StubServer.store().find("articles", "docid", id).getString("title")).append(',');
         assertEquals(twoPages.toString(), rows(list, 5));
         assertEquals(Arrays.asList(0, 2, 1, 3, 8, 9, 7, 7, 7), types(list).subList(0, 9));
+    }
+
+    @Test
+    public void theArticlesShareSheetSizesItsTextForThisAndTheNextArticle() throws Exception {
+        activity = start(MainActivity.class, null);
+        RecyclerView list = channel(0);
+        row(list, 10).performClick();
+        NewDetailActivity article = start(NewDetailActivity.class, started());
+        article.findViewById(R.id.sharePic).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.actionLayout).getVisibility());
+        Field slider = sheet.getClass().getDeclaredField("slideListener");
+        slider.setAccessible(true);
+        ((RangeSliderView.OnSlideListener) slider.get(sheet)).onSlide(3); // 特大
+        assertEquals(110, zoom(article));
+
+        row(list, 11).performClick();
+        assertEquals(110, zoom(start(NewDetailActivity.class, started())));
+    }
+
+    private static int zoom(NewDetailActivity article) {
+        return ((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) article.findViewById(R.id.x5WebView)).getView()).getSettings().getTextZoom();
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,6 +94,13 @@ public abstract class NewsTest extends AppTest {
 
     protected static RecyclerView listOf(Fragment fragment) {
         return fragment.getView().findViewById(com.evterio.base.R.id.recycler_view);
+    }
+
+    /** The news tab's page at a channel position (FragmentPagerAdapter tags it with its item id). */
+    protected static Fragment channelPage(Fragment home, int position) {
+        ViewPager pager = home.getView().findViewById(R.id.rip2_pager);
+        long id = ((FragmentPagerAdapter) pager.getAdapter()).getItemId(position);
+        return home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.rip2_pager + ":" + id);
     }
 
     protected static Fragment fragment(FragmentActivity activity) {

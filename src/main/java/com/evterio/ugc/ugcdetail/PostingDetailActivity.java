@@ -240,13 +240,13 @@ public class PostingDetailActivity extends BaseActivity implements View.OnClickL
                                 if (jb != null) {
                                     int code = jb.getInteger("code");
                                     String errorMsg = jb.getString("message");
-                                    // code 0 means success. The text and hint are reset, but
-                                    // beComment is left as it was.
+                                    // code 0 means success. The text, hint and reply target are reset.
                                     if (code == 0) {
                                         Toast.makeText(PostingDetailActivity.this,"评论成功", Toast.LENGTH_SHORT).show();
                                         KeyboardUtils.hideSoftKeyboard(PostingDetailActivity.this);
                                         commentContent.setText("");
                                         commentContent.setHint("留个言吧，万一上热门呐");
+                                        beComment = null;
                                     } else {
                                         Toast.makeText(PostingDetailActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                                     }

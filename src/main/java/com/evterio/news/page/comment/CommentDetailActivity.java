@@ -274,9 +274,10 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                             }
                             KeyboardUtils.hideSoftKeyboard(CommentDetailActivity.this);
                             // Clears the input and restores the default hint after a successful
-                            // post. beComment is not reset here.
+                            // post; the reply ends with it.
                             commentContent.setText("");
                             commentContent.setHint(R.string.comment_hint);
+                            beComment = null;
                         } else {
                             Toast.makeText(CommentDetailActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                         }
@@ -313,6 +314,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                             KeyboardUtils.hideSoftKeyboard(CommentDetailActivity.this);
                             commentContent.setText("");
                             commentContent.setHint(R.string.comment_hint);
+                            beComment = null;
                         } else {
                             Toast.makeText(CommentDetailActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                         }

@@ -1,6 +1,8 @@
 package com.evterio.news.page.newsdetail;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -389,6 +391,19 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
         // The parameter is joined with '&', which assumes currentUrl already carries a query
         // string.
         shareInfo.pathUrl = currentUrl + "&downloadTips=true";
+        // The sheet's font row sizes this article's text; copy puts its link on the clipboard.
+        shareInfo.needMoreAction = true;
+        IService.getService(IShare.class).addActionListener(new IShare.IActionListener() {
+            @Override
+            public void zoom(int percent) {
+                webViewFragment.setTextZoom(percent);
+            }
+
+            @Override
+            public void copy() {
+                ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(title, currentUrl));
+            }
+        });
         IService.getService(IShare.class).addShareListener(new IShare.IShareListener() {
             @Override
             public void start() {

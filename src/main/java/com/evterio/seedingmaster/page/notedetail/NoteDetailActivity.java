@@ -241,6 +241,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
                                 KeyboardUtils.hideSoftKeyboard(NoteDetailActivity.this);
                                 commentContent.setText("");
                                 commentContent.setHint("留个言吧，万一上热门呐");
+                                beComment = null;
 
                             } else {
                                 Toast.makeText(NoteDetailActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
