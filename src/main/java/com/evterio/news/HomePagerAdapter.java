@@ -67,8 +67,9 @@ public class HomePagerAdapter extends BasePagerAdapter {
      */
     @Override
     public int getItemPosition(Object object) {
+        String tag = ((Fragment) object).getTag();
         for (int i = 0; i < getCount(); i++) {
-            if (((Fragment) object).getTag().endsWith(":" + getItemId(i))) {
+            if (tag.endsWith(":" + getItemId(i))) {
                 return POSITION_UNCHANGED;
             }
         }

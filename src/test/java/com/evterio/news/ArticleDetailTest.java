@@ -98,29 +98,45 @@ public class ArticleDetailTest extends NewsTest {
         assertEquals(CommentDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void commentThreadPagesRepliesAndClosedComments() throws Exception {
+    /** Signs in as 张三 and opens a001's comment thread from the article, its first page shown. */
+    private CommentDetailActivity thread() throws Exception {
         login();
         NewDetailActivity article = open("a001");
         article.findViewById(R.id.commentPic).performClick();
         CommentDetailActivity activity = start(CommentDetailActivity.class, shadowOf(article).getNextStartedActivity());
         final RecyclerView list = listOf(fragment(activity));
-        final int count = shown("a001");
         waitUntil(() -> list.getAdapter().getItemCount() == 11); // 10 and the footer
+        return activity;
+    }
+
+    private static String author(View row) {
+        return ((TextView) row.findViewById(R.id.name)).getText().toString();
+    }
+
+    /** Taps reply on the first comment that is not 张三's and returns its author. */
+    private static String replyToAnother(RecyclerView list) {
+        int other = 0;
+        while ("张三".equals(author(row(list, other)))) other++;
+        View reply = row(list, other);
+        reply.findViewById(R.id.add).performClick();
+        return author(reply);
+    }
+
+    @Test
+    public void commentThreadPagesRepliesAndClosedComments() throws Exception {
+        CommentDetailActivity activity = thread();
+        final RecyclerView list = listOf(fragment(activity));
+        final int count = shown("a001");
         list.smoothScrollBy(0, 100000);
         waitUntil(() -> list.getAdapter().getItemCount() == count + 1);
 
         // replying to one's own comment is refused; to another's, the box names the author
         EditText input = activity.findViewById(R.id.commentContent);
         View first = row(list, 0);
-        assertEquals("张三", ((TextView) first.findViewById(R.id.name)).getText().toString());
+        assertEquals("张三", author(first));
         first.findViewById(R.id.add).performClick();
         assertEquals("不能回复自己～", ShadowToast.getTextOfLatestToast());
-        int other = 1;
-        while ("张三".equals(((TextView) row(list, other).findViewById(R.id.name)).getText().toString())) other++;
-        View reply = row(list, other);
-        String name = ((TextView) reply.findViewById(R.id.name)).getText().toString();
-        reply.findViewById(R.id.add).performClick();
+        String name = replyToAnother(list);
         assertEquals("回复：" + name, input.getHint().toString());
         input.setText("说得在理");
         activity.findViewById(R.id.commentSend).performClick();
@@ -139,15 +155,8 @@ public class ArticleDetailTest extends NewsTest {
 
     @Test
     public void aCommentAfterASentReplyIsNoReply() throws Exception {
-        login();
-        NewDetailActivity article = open("a001");
-        article.findViewById(R.id.commentPic).performClick();
-        final CommentDetailActivity activity = start(CommentDetailActivity.class, shadowOf(article).getNextStartedActivity());
-        final RecyclerView list = listOf(fragment(activity));
-        waitUntil(() -> list.getAdapter().getItemCount() == 11);
-        int other = 0;
-        while ("张三".equals(((TextView) row(list, other).findViewById(R.id.name)).getText().toString())) other++;
-        row(list, other).findViewById(R.id.add).performClick();
+        final CommentDetailActivity activity = thread();
+        replyToAnother(listOf(fragment(activity)));
         final EditText input = activity.findViewById(R.id.commentContent);
         input.setText("说得在理");
         activity.findViewById(R.id.commentSend).performClick();

@@ -86,11 +86,8 @@ public class ChannelControlTest extends NewsTest {
     }
 
     /** The first row's title on the page at a channel position, once the page shows. */
-    private static String firstRow(Fragment home, ViewPager pager, int position) throws Exception {
-        pager.setCurrentItem(position);
-        final Fragment page = channelPage(home, position);
-        waitUntil(() -> listOf(page).getAdapter().getItemCount() > 1);
-        return texts(row(listOf(page), 0)).get(0);
+    private static String firstRow(Fragment home, int position) throws Exception {
+        return texts(row(channelList(home, position), 0)).get(0);
     }
 
     private static String firstArticle(String column) {
@@ -105,8 +102,8 @@ public class ChannelControlTest extends NewsTest {
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + com.evterio.anqing.R.id.main_pager + ":0");
         final ViewPager pager = home.getView().findViewById(R.id.rip2_pager);
         waitUntil(() -> pager.getAdapter().getCount() == 7);
-        assertEquals(firstArticle("c_sport"), firstRow(home, pager, 5));
-        assertEquals(firstArticle("c_tech"), firstRow(home, pager, 6));
+        assertEquals(firstArticle("c_sport"), firstRow(home, 5));
+        assertEquals(firstArticle("c_tech"), firstRow(home, 6));
 
         // drop 体育, add 财经: 科技 moves to the page made for 体育
         ChannelControlActivity channels = open(main, home);
@@ -117,7 +114,7 @@ public class ChannelControlTest extends NewsTest {
         row(more, 0).performClick();
         channels.onBackPressed();
         waitUntil(() -> titles(pager).equals(Arrays.asList("推荐", "安庆号", "政务", "视频", "服务", "科技", "财经")));
-        assertEquals(firstArticle("c_tech"), firstRow(home, pager, 5));
-        assertEquals(firstArticle("c_money"), firstRow(home, pager, 6));
+        assertEquals(firstArticle("c_tech"), firstRow(home, 5));
+        assertEquals(firstArticle("c_money"), firstRow(home, 6));
     }
 }

@@ -53,10 +53,8 @@ public class NewsHomeTest extends NewsTest {
 
     /** The list of a channel, once its first page shows. */
     private RecyclerView channel(int position) throws Exception {
-        channels().setCurrentItem(position);
-        final Fragment page = channelPage(home(), position);
-        waitUntil(() -> listOf(page).getAdapter().getItemCount() > 1);
-        return listOf(page);
+        channels();
+        return channelList(home(), position);
     }
 
     private Intent started() {

@@ -103,6 +103,14 @@ public abstract class NewsTest extends AppTest {
         return home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.rip2_pager + ":" + id);
     }
 
+    /** Shows the news tab's channel at a position and returns its list once the first page shows. */
+    protected static RecyclerView channelList(Fragment home, int position) throws Exception {
+        ((ViewPager) home.getView().findViewById(R.id.rip2_pager)).setCurrentItem(position);
+        final Fragment page = channelPage(home, position);
+        waitUntil(() -> listOf(page).getAdapter().getItemCount() > 1);
+        return listOf(page);
+    }
+
     protected static Fragment fragment(FragmentActivity activity) {
         return activity.getSupportFragmentManager().getFragments().get(0);
     }
