@@ -16,6 +16,8 @@ import com.evterio.base.service.upload.IUpload;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.share.manager.ShareManager;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 
 /**
@@ -68,11 +70,14 @@ public class ServiceImp extends IService {
             service = (T) services.get(className);
         } else {
             try {
-                // Builds a fresh object from the cached entry's class, so that class needs an
-                // accessible no-argument constructor. If it has none, the exception is swallowed
+                // Builds a fresh object from the cached entry's class, so that class needs a
+                // no-argument constructor (private is allowed). If it has none, the exception is swallowed
                 // and null is returned. The new object is not cached.
-                service = (T) services.get(className).getClass().newInstance();
-            } catch (InstantiationException | IllegalAccessException e) {
+                Constructor<?> constructor = services.get(className).getClass().getDeclaredConstructor();
+                constructor.setAccessible(true);
+                service = (T) constructor.newInstance();
+            } catch (InstantiationException | IllegalAccessException | NoSuchMethodException
+                    | InvocationTargetException e) {
             }
         }
         return service;
