@@ -333,5 +333,10 @@ public class UgcTest extends AppTest {
         assertFalse(publish.isPublishing());
         settle();
         assertNull(StubServer.store().find("ugc", "srcontent", "取消的视频"));
+
+        // A video no longer on the device: nothing is uploaded and publishing ends.
+        video.setVideoLocalPath("/no/such/file.mp4");
+        publish.startPublish(video);
+        assertFalse(publish.isPublishing());
     }
 }

@@ -49,10 +49,10 @@ public class PublishImpl implements IPublish {
         // step.
         addUploadListener();
         if (publishInfo.getType() == PublishInfo.PublishType.VIDEO) {
-            uploadVideo(publishInfo.getVideoLocalPath());
             // Only the video path reports start and progress; images report nothing until the
             // upload succeeds.
             startProgress();
+            uploadVideo(publishInfo.getVideoLocalPath());
         } else if (publishInfo.getType() == PublishInfo.PublishType.IMAGES) {
             uploadImages(publishInfo.getSource());
         }else {
@@ -106,7 +106,7 @@ public class PublishImpl implements IPublish {
                     if (code == 0) {
                         // An isCache of "yes" means the post is visible at once; otherwise the
                         // user is told it appears later.
-                        if("yes".equals(currentPublishInfo.getIsCache())){
+                        if(currentPublishInfo != null && "yes".equals(currentPublishInfo.getIsCache())){
                             ToastUtils.show("发帖成功");
                         }else {
                             ToastUtils.show("发帖成功,稍后可见...");
@@ -125,7 +125,7 @@ public class PublishImpl implements IPublish {
 
             @Override
             public void onResponseError(Throwable t) {
-                Log.e("yzp", t.getMessage());
+                Log.e("yzp", String.valueOf(t.getMessage()));
                 ToastUtils.show("发帖失败！！");
                 t.printStackTrace();
                 publishComplete();
@@ -184,7 +184,7 @@ public class PublishImpl implements IPublish {
 
             @Override
             public void onResponseError(Throwable t) {
-                Log.e("yzp", t.getMessage());
+                Log.e("yzp", String.valueOf(t.getMessage()));
                 ToastUtils.show("发布失败！！");
                 t.printStackTrace();
                 publishComplete();
@@ -203,6 +203,9 @@ public class PublishImpl implements IPublish {
         IService.getService(IUpload.class).addUploadStatusListener(new IUpload.UploadStatusListener() {
             @Override
             public void onSuccess(IUpload.SrcType srcType, List<String> urls) {
+                if (currentPublishInfo == null) {
+                    return;
+                }
                 if (isListenerNotNull(listener)) {
                     // Forces 100% because progress callbacks may stop short of the total.
                     listener.updateProgress(100);
@@ -225,6 +228,9 @@ public class PublishImpl implements IPublish {
             @Override
             public void onError(IUpload.SrcType srcType, String msg) {
                 Log.e("TAG", msg);
+                if (currentPublishInfo == null) {
+                    return;
+                }
                 if(!TextUtils.isEmpty(currentPublishInfo.getSrc())){
                     publishUGC(null);
                 }else {
@@ -251,13 +257,14 @@ public class PublishImpl implements IPublish {
     }
 
     /**
-     * An empty path or a missing file only shows a toast. No upload starts, so no upload callback
-     * follows and publishComplete is not called.
+     * An empty path or a missing file shows a toast. No upload starts, so no upload callback
+     * follows and publishComplete is called directly.
      */
     private void uploadVideo(String videoLocalPath) {
-        File file = new File(videoLocalPath);
+        File file = TextUtils.isEmpty(videoLocalPath) ? null : new File(videoLocalPath);
         if (TextUtils.isEmpty(videoLocalPath) || !file.exists()) {
             ToastUtils.show("文件不存在");
+            publishComplete();
         } else {
             List<String> videoPath = new ArrayList<>();
             videoPath.add(videoLocalPath);
@@ -337,7 +344,7 @@ public class PublishImpl implements IPublish {
 
             @Override
             public void onResponseError(Throwable t) {
-                Log.e("yzp", t.getMessage());
+                Log.e("yzp", String.valueOf(t.getMessage()));
                 ToastUtils.show("发布失败！！");
                 t.printStackTrace();
                 publishComplete();
