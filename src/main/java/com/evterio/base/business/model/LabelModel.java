@@ -223,8 +223,9 @@ public class LabelModel implements Parcelable {
         dest.writeString(this.labelName);
         dest.writeString(this.status_zh);
         dest.writeString(this.companyId);
-        // status is written last as an int, so it must also be read last with readInt.
+        // status is written as an int, so it must also be read at the same position with readInt.
         dest.writeInt(this.status);
+        dest.writeInt(this.business_type);
     }
 
     public LabelModel() {
@@ -251,5 +252,6 @@ public class LabelModel implements Parcelable {
         this.status_zh = in.readString();
         this.companyId = in.readString();
         this.status = in.readInt();
+        this.business_type = in.readInt();
     }
 }
