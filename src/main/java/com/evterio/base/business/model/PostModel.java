@@ -342,6 +342,7 @@ public class PostModel implements Parcelable {
         // list stays null instead of becoming empty, and an empty list comes back empty.
         dest.writeStringList(this.parents);
         dest.writeStringList(this.images);
+        dest.writeStringList(this.videos);
     }
 
     public PostModel() {
@@ -383,6 +384,7 @@ public class PostModel implements Parcelable {
         // objects with the one that was written.
         this.parents = in.createStringArrayList();
         this.images = in.createStringArrayList();
+        this.videos = in.createStringArrayList();
     }
 
     /**
