@@ -34,6 +34,8 @@ public class RetrofitClient {
 
     private Retrofit retrofit;
 
+    private OkHttpClient okHttpClient;
+
     private RetrofitClient() {
         // 不允许外部直接创建对象
     }
@@ -64,13 +66,15 @@ public class RetrofitClient {
     }
 
     /**
-     * Every call builds a new OkHttpClient and Retrofit, so clients are not shared between
-     * services, and the retrofit field keeps only the latest one. Connect timeout is 20 * 1000 ms
+     * Every call builds a new Retrofit over one shared OkHttpClient, created on the first call,
+     * and the retrofit field keeps only the latest one. Connect timeout is 20 * 1000 ms
      * = 20 s. The disk cache lives in the app cache dir, capped at 10 * 1024 * 1024 = 10,485,760
      * bytes. Interceptors run in the order added.
      */
     public <T> T getHttpService(Class<T> service, String Url,Converter.Factory factory, CallAdapter.Factory callFactory) {
 
+        synchronized (this) {
+        if (okHttpClient == null) {
         // 设置网络请求的超时时间和缓存
         OkHttpClient.Builder okBuilder = new OkHttpClient.Builder()
                 .connectTimeout(20 * 1000, TimeUnit.MILLISECONDS)
@@ -79,9 +83,12 @@ public class RetrofitClient {
                 .addInterceptor(new CookiesInterceptor())
                 .addInterceptor(new LocalCacheInterceptor(60, null))
                 .addInterceptor(new NetworkCacheInterceptor(60, null));
+        okHttpClient = okBuilder.build();
+        }
+        }
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.client(okBuilder.build());
+        builder.client(okHttpClient);
         // Callbacks run on the main thread, as Retrofit does by itself on a device (it takes the
         // main thread only when it finds a Dalvik VM).
         final Handler mainHandler = new Handler(Looper.getMainLooper());
