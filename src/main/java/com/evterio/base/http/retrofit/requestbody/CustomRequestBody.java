@@ -72,6 +72,7 @@ public class CustomRequestBody extends RequestBody {
             fis.skip(offset);
             source = Okio.source(fis);
 
+            total = 0;
             if (total <= byteCount) {
                 long read;
                 // Each flush hands the segment on, so progress tracks bytes written out. Example:
