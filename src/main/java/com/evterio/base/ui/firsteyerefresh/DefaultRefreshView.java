@@ -203,6 +203,6 @@ public class DefaultRefreshView extends FrameLayout implements RefreshHeader {
 
     public void setTopMargin(int topMargin) {
         SmartRefreshLayout.LayoutParams lp = (SmartRefreshLayout.LayoutParams) this.getLayoutParams();
-        lp.topMargin = DPUtils.dp2px(40f);
+        lp.topMargin = DPUtils.dp2px(topMargin);
     }
 }
