@@ -251,12 +251,12 @@ public class TabConfig {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (!checkValid(newTabResponse)) {
+                if (newTabResponse == null || !checkValid(newTabResponse)) {
                     return;
                 }
                 // An equal md5 means the config is unchanged, so the cache and tabs are left
                 // untouched.
-                if (newTabResponse.md5.equals(md5)) {
+                if (newTabResponse.md5 != null && newTabResponse.md5.equals(md5)) {
                     return;
                 }
                 saveTabModelPrefs(newTabResponse);
