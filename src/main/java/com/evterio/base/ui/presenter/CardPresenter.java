@@ -104,9 +104,10 @@ public class CardPresenter {
         Iterator<BasePresenter> itr = binders.iterator();
         while (itr.hasNext()) {
             BasePresenter presenter = itr.next();
-            // Every binder whose view has this id is removed. This calls the unbind hook directly,
+            // Every binder whose view has this id is removed; an id of 0 or below matches binders on
+            // the root view. This calls the unbind hook directly,
             // so the removed presenter's model and bound state are left as they were.
-            if (presenter.view().getId() == id) {
+            if (id > 0 ? presenter.view().getId() == id : presenter.view() == view) {
                 presenter.unbind();
                 itr.remove();
             }
