@@ -45,6 +45,8 @@ public class HFRecyclerControl {
 
     private class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final RecyclerView.Adapter inner;
+        private GridLayoutManager.SpanSizeLookup previousLookup;
+        private GridLayoutManager.SpanSizeLookup ownLookup;
         private final RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -170,18 +172,27 @@ public class HFRecyclerControl {
             if (manager instanceof GridLayoutManager) {
                 final GridLayoutManager grid = (GridLayoutManager) manager;
                 final GridLayoutManager.SpanSizeLookup old = grid.getSpanSizeLookup();
-                grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                previousLookup = old;
+                ownLookup = new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         return isFooter(position) ? grid.getSpanCount() : old.getSpanSize(position);
                     }
-                });
+                };
+                grid.setSpanSizeLookup(ownLookup);
             }
         }
 
         @Override
         public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
             inner.onDetachedFromRecyclerView(recyclerView);
+            RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+            if (manager instanceof GridLayoutManager
+                    && ((GridLayoutManager) manager).getSpanSizeLookup() == ownLookup) {
+                ((GridLayoutManager) manager).setSpanSizeLookup(previousLookup);
+            }
+            ownLookup = null;
+            previousLookup = null;
         }
     }
 }
