@@ -56,6 +56,10 @@ public class SystemBarTintManager {
                 View decor = window.getDecorView();
                 decor.setSystemUiVisibility(decor.getSystemUiVisibility()
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            } else {
+                View decor = window.getDecorView();
+                decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                        & ~View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
             return;
         }
