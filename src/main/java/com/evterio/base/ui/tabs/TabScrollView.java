@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -34,6 +35,15 @@ import com.evterio.base.utils.DPUtils;
 public class TabScrollView extends HorizontalScrollView {
     private ViewPager pager;
     private final PageListener pageListener = new PageListener();
+    private PagerAdapter observedAdapter;
+    private boolean observerRegistered;
+    private final DataSetObserver adapterObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            super.onChanged();
+            onDataSetChanged();
+        }
+    };
 
     private LinearLayout tabsContainer;
 
@@ -150,15 +160,34 @@ public class TabScrollView extends HorizontalScrollView {
         }
         pager.addOnPageChangeListener(pageListener);
 
-        pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                super.onChanged();
-                onDataSetChanged();
-            }
-        });
+        if (observedAdapter != null && observerRegistered) {
+            observedAdapter.unregisterDataSetObserver(adapterObserver);
+            observerRegistered = false;
+        }
+        observedAdapter = pager.getAdapter();
+        observedAdapter.registerDataSetObserver(adapterObserver);
+        observerRegistered = true;
 
         onDataSetChanged();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (observedAdapter != null && !observerRegistered) {
+            observedAdapter.registerDataSetObserver(adapterObserver);
+            observerRegistered = true;
+            onDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (observedAdapter != null && observerRegistered) {
+            observedAdapter.unregisterDataSetObserver(adapterObserver);
+            observerRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     private void onDataSetChanged() {
@@ -257,8 +286,8 @@ public class TabScrollView extends HorizontalScrollView {
 
         int newScrollX = buildScrollpace(position, offset);
 
-        // A computed 0 is treated as nothing to do, and repeating the last target is skipped.
-        if (newScrollX != 0 && newScrollX != this.lastScrollX) {
+        // Repeating the last target is skipped.
+        if (newScrollX != this.lastScrollX) {
             this.lastScrollX = newScrollX;
             this.scrollTo(newScrollX, 0);
         }
