@@ -65,9 +65,9 @@ public class DiscoveryFragment extends Fragment {
         LabelModel shishilukuang = new LabelModel();
         shishilukuang.setBusiness_type(3);
         shishilukuang.setLabelName("实时路况");
-        // This entry is also inserted at index 1, which pushes 二手交易 to index 2. The head order
-        // becomes 报料, 实时路况, 二手交易.
-        moduleModels.add(1, shishilukuang);
+        // This entry is inserted at index 2, after 二手交易. The head order
+        // becomes 报料, 二手交易, 实时路况.
+        moduleModels.add(2, shishilukuang);
     }
 
     private void initViews(View view) {

@@ -40,11 +40,11 @@ public class DiscoveryFragmentTest extends DiscoveryScreens {
     public void showsBothGridsWithTheFixedEntriesFirst() {
         List<String> t = texts();
         assertEquals("服务", t.get(0));
-        // 政务服务 is first whichever reply came first; 便民服务 opens with 报料, 实时路况, 二手交易.
+        // 政务服务 is first whichever reply came first; 便民服务 opens with 报料, 二手交易, 实时路况.
         assertEquals(Arrays.asList("政务服务", "更多", "社保查询", "公积金查询"), t.subList(1, 5));
         int convenience = t.indexOf("便民服务");
         assertTrue(convenience > t.indexOf("医保服务"));
-        assertEquals(Arrays.asList("便民服务", "更多", "报料", "实时路况", "二手交易", "政风行风", "党委会", "水电缴费"),
+        assertEquals(Arrays.asList("便民服务", "更多", "报料", "二手交易", "实时路况", "政风行风", "党委会", "水电缴费"),
                 t.subList(convenience, convenience + 8));
     }
 
