@@ -39,8 +39,13 @@ public class BranchActivity extends BaseActivity {
         setContentView(R.layout.dis_activity_branch_layout);
         initTitle();
         initViews();
-        branchFragment = BranchFragment.newInstance(getIntent().getStringExtra("moduleId"));
-        getSupportFragmentManager().beginTransaction().add(R.id.container, branchFragment).commitAllowingStateLoss();
+        if (savedInstanceState != null) {
+            branchFragment = (BranchFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
+        if (branchFragment == null) {
+            branchFragment = BranchFragment.newInstance(getIntent().getStringExtra("moduleId"));
+            getSupportFragmentManager().beginTransaction().add(R.id.container, branchFragment).commitAllowingStateLoss();
+        }
     }
 
     private void initViews() {
