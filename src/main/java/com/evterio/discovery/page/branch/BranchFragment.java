@@ -52,6 +52,10 @@ public class BranchFragment extends BaseRecyclerViewFragment {
                 } else {
                     if (pageNo != 1) {
                         hasMoreData(0, pageNo);
+                    } else {
+                        branchAdapter.getLabelModels().clear();
+                        branchAdapter.notifyDataSetChanged();
+                        requestComplete();
                     }
                 }
             }
