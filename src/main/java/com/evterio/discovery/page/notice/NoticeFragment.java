@@ -49,7 +49,11 @@ public class NoticeFragment extends BaseRecyclerViewFragment {
 
             @Override
             public void onError(int pageNo) {
-
+                if(pageNo == 1){
+                    requestNetError();
+                }else{
+                    hasMoreData( 0,pageNo);
+                }
             }
         });
 
