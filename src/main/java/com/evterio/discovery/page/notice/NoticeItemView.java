@@ -24,6 +24,8 @@ public class NoticeItemView extends LinearLayout {
     private FrameLayout imageLayout;
     private ImageView icon_pic;
     private ImageView icon_video;
+    private int picWidth;
+    private int picHeight;
     public NoticeItemView(Context context) {
         this(context, null);
     }
@@ -50,6 +52,8 @@ public class NoticeItemView extends LinearLayout {
         time = findViewById(R.id.time);
         imageLayout = findViewById(R.id.imageLayout);
         icon_pic = findViewById(R.id.icon_pic);
+        picWidth = icon_pic.getLayoutParams().width;
+        picHeight = icon_pic.getLayoutParams().height;
         icon_video = findViewById(R.id.icon_video);
     }
     private PostModel data;
@@ -61,6 +65,10 @@ public class NoticeItemView extends LinearLayout {
         if(images != null && images.size() > 0){
             imageLayout.setVisibility(View.VISIBLE);
             icon_video.setVisibility(View.GONE);
+            ViewGroup.LayoutParams picParams = icon_pic.getLayoutParams();
+            picParams.width = picWidth;
+            picParams.height = picHeight;
+            icon_pic.setLayoutParams(picParams);
             ImageBinder.bind(icon_pic, images.get(0), R.drawable.default_img);
         }else if(videos != null && videos.size() > 0){
             imageLayout.setVisibility(View.VISIBLE);
