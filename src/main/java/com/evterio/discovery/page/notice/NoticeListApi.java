@@ -54,7 +54,7 @@ public class NoticeListApi {
 
             @Override
             public void onResponseError(Throwable t) {
-                Log.e("TAG", t.getMessage());
+                Log.e("TAG", String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 handleError(pageNo);
             }
