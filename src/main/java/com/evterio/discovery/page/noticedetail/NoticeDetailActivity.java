@@ -25,6 +25,8 @@ public class NoticeDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dis_activity_container_layout);
         setImmersiveStatusBar(false, MainColorUtils.getMainColor(this));
-        getSupportFragmentManager().beginTransaction().add(R.id.container, NoticeDetailFragment.newInstance(getIntent().getStringExtra("postId"))).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, NoticeDetailFragment.newInstance(getIntent().getStringExtra("postId"))).commitAllowingStateLoss();
+        }
     }
 }
