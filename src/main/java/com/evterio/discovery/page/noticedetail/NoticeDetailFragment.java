@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.evterio.base.business.MainColorUtils;
@@ -83,6 +84,9 @@ public class NoticeDetailFragment extends Fragment {
 			@Override
 			public void onResponseError(Throwable e) {
 				Log.d("TAG", "error :" + e.getMessage());
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
