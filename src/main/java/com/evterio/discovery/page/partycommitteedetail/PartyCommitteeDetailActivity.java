@@ -20,6 +20,8 @@ public class PartyCommitteeDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dis_activity_partycommitteedetail_laytout);
 		setImmersiveStatusBar(false, getResources().getColor(R.color.master_detail_statusbar_open_color));
-		getSupportFragmentManager().beginTransaction().add(R.id.container, PartyCommitteeDetailFragment.newInstance(getIntent().getStringExtra("moduleId"))).commitAllowingStateLoss();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, PartyCommitteeDetailFragment.newInstance(getIntent().getStringExtra("moduleId"))).commitAllowingStateLoss();
+		}
 	}
 }
