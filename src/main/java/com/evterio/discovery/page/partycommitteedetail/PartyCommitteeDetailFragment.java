@@ -159,7 +159,8 @@ public class PartyCommitteeDetailFragment extends BasePageFragment implements Vi
 
 			@Override
 			public void onResponseError(Throwable e) {
-				
+				Log.e("TAG", "queryAppModuleById error: " + e.getMessage());
+				e.printStackTrace();
 			}
 		});
 	}
@@ -286,7 +287,7 @@ public class PartyCommitteeDetailFragment extends BasePageFragment implements Vi
 						int width = mTextView.getWidth();
 						if (width == 0) {
 							mTextView.measure(0,0);
-							width = mTextView.getMeasuredWidth()/2;
+							width = mTextView.getMeasuredWidth();
 						}
 						// 设置tab左右间距
 						LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
