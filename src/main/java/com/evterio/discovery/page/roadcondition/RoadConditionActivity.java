@@ -24,6 +24,8 @@ public class RoadConditionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dis_activity_container_layout);
         setImmersiveStatusBar(false, MainColorUtils.getMainColor(this));
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new RoadConditionFragment()).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new RoadConditionFragment()).commitAllowingStateLoss();
+        }
     }
 }
