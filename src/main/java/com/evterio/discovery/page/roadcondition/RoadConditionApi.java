@@ -73,7 +73,7 @@ public class RoadConditionApi {
 
             @Override
             public void onResponseError(Throwable error) {
-                Log.e("TAG", error.getMessage());
+                Log.e("TAG", "queryPost4page error:" + error.getMessage());
                 error.printStackTrace();
                 if (listener != null) {
                     listener.onSuccess(pageNo, null);
@@ -148,9 +148,12 @@ public class RoadConditionApi {
      * an integer value.
      */
     public void setLikeCount(JSONObject dataJson) {
-        if (noteIds != null && noteIds.size() > 0) {
+        if (dataJson != null && noteIds != null && noteIds.size() > 0) {
             for (int index = 0; index < noteIds.size(); index++) {
-                int likeNum = dataJson.getInteger(noteIds.get(index));
+                Integer likeNum = dataJson.getInteger(noteIds.get(index));
+                if (likeNum == null) {
+                    continue;
+                }
                 PostModel model = showModels.get(index);
                 model.setLikeNum(likeNum);
                 showModels.set(index, model);
