@@ -164,7 +164,7 @@ public class LiveListApi {
 
             @Override
             public void onResponseError(Throwable t) {
-                Log.e("TAG", t.getMessage());
+                Log.e("TAG", String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 telelistener.onSuccess(1, null, false);
             }
