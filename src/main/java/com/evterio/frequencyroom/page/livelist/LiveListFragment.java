@@ -54,9 +54,11 @@ public class LiveListFragment extends BaseRecyclerViewFragment {
         liveListApi.setListener(new LiveListApi.MastNoteListener() {
             @Override
             public void onSuccess(int pageNo, List<LiveShowModel> moduleModels, boolean hasMore) {
-                // Clears first because setModels appends once a list exists. This also drops rows
-                // from earlier pages and any tele row.
-                liveListAdapter.getModels().clear();
+                // Clears on the first page only, because setModels appends once a list exists.
+                // This also drops any tele row, which type 1 adds again below.
+                if (pageNo == 1) {
+                    liveListAdapter.getModels().clear();
+                }
                 if (moduleModels != null && moduleModels.size() > 0) {
                     if (pageNo == 1) {
                         requestComplete();
@@ -73,7 +75,7 @@ public class LiveListFragment extends BaseRecyclerViewFragment {
                     }
                 }
                 // Only type 1 chains the label query here. Type 2 chains it from moduleListener.
-                if (liveType == 1) {
+                if (liveType == 1 && pageNo == 1) {
 
                     liveListApi.getContentOfficial4Page(1);
                 }
