@@ -34,12 +34,14 @@ public class LiveMainFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.news_fragment_homemain_layout, container, false);
         initViews(view);
-        // Runs each time the view is created and adds a fresh fragment. commitAllowingStateLoss
-        // lets the commit go through even after state has been saved.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.contentView, BroadStationFragment.newInstance("广播台", "        广播        ",
-                        "        电视        ", "        直播        "))
-                .commitAllowingStateLoss();
+        // Runs each time the view is created and adds the fragment only if none is present yet.
+        // commitAllowingStateLoss lets the commit go through even after state has been saved.
+        if (getChildFragmentManager().findFragmentById(R.id.contentView) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.contentView, BroadStationFragment.newInstance("广播台", "        广播        ",
+                            "        电视        ", "        直播        "))
+                    .commitAllowingStateLoss();
+        }
         return view;
     }
 

@@ -502,7 +502,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onResponseError(Throwable t) {
                 ToastUtils.show("获取推流地址失败");
-                Log.e("TAG", t.getMessage());
+                Log.e("TAG", String.valueOf(t.getMessage()));
                 t.printStackTrace();
             }
         });
