@@ -51,7 +51,7 @@ public class ModuleApi {
 
             @Override
             public void onResponseError(Throwable error) {
-                Log.e("TAG", error.getMessage());
+                Log.e("TAG", String.valueOf(error.getMessage()));
                 error.printStackTrace();
                 // Network errors end the same way as a bad response, so the caller handles a
                 // single null case.
