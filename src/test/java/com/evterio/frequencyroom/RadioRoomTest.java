@@ -2,6 +2,7 @@ package com.evterio.frequencyroom;
 
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -109,7 +110,7 @@ public class RadioRoomTest extends AppTest {
         assertEquals("com.evterio.news.page.comment.CommentDetailActivity", thread.getComponent().getClassName());
         assertEquals("audioLive", thread.getStringExtra("TYPE"));
         assertEquals("broadcast", thread.getStringExtra("VIDEO_TYPE"));
-        assertTrue(thread.getStringExtra("CURRENT_URL").endsWith("pf_am_fm1_01&title=节目互动12：喜欢这档节目"));
+        assertTrue(thread.getStringExtra("CURRENT_URL").endsWith("pf_am_fm1_01&title=" + Uri.encode("节目互动12：喜欢这档节目")));
 
         // 报料 opens the create screen as a comment on this post.
         Intent report = click(detail, detail.findViewById(R.id.ugcCreateImage));

@@ -1,5 +1,6 @@
 package com.evterio.frequencyroom.page.notedetail;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -68,9 +69,9 @@ public class FrequencyDetailAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
-                    // The post id and comment text are appended to the H5 base URL; with id "42"
-                    // and content "hi" the tail is "42&title=hi".
-                    String url =  CommonApi.getH5Url() + labelId + "&title="+commentInfo.getContent();
+                    // The post id and URL-encoded comment text are appended to the H5 base URL;
+                    // with id "42" and content "hi" the tail is "42&title=hi".
+                    String url =  CommonApi.getH5Url() + labelId + "&title="+Uri.encode(commentInfo.getContent());
                     bundle.putString("TYPE","audioLive");
                     bundle.putString("CURRENT_URL",url);
                     bundle.putString("TITLE",commentInfo.getContent());
