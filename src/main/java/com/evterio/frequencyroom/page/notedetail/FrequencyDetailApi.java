@@ -54,10 +54,10 @@ public class FrequencyDetailApi {
 
             @Override
             public void onResponseError(Throwable throwable) {
-                Log.e("TAG",  throwable.getMessage());
+                Log.e("TAG",  String.valueOf(throwable.getMessage()));
                 throwable.printStackTrace();
-                // Network failures also come back as an empty successful page.
-                handleSuccess(pageNo,itemModels);
+                // Network failures are reported through onError.
+                handleError(pageNo);
             }
         });
     }
