@@ -71,7 +71,7 @@ public class FrequencyRoomApi {
 
             @Override
             public void onResponseError(Throwable throwable) {
-                Log.e("TAG", throwable.getMessage());
+                Log.e("TAG", String.valueOf(throwable.getMessage()));
                 throwable.printStackTrace();
                 handleError(pageNo);
             }
