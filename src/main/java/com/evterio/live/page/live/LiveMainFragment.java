@@ -129,6 +129,9 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
                     if (started && resClient != null) {
                         resClient.stopStreaming();
                     }
+                    if (resClient != null) {
+                        resClient.destroy();
+                    }
                     //等待网络重连之后，再次去推流
                     retry = true;
                     initSDK();
@@ -136,10 +139,10 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
                 }
 
                 if (activeInfo != null && activeInfo.isConnected()) {
-                    Log.e("TAG", "-------------------网络连接改变------------------mobile:" + mobNetInfo.isConnected()
+                    Log.e("TAG", "-------------------网络连接改变------------------mobile:" + (mobNetInfo != null && mobNetInfo.isConnected())
                             + "wifi:" + wifiNetInfo.isConnected());
                     // wifi或手机网络连接的时候
-                    if (mobNetInfo.isConnected() || wifiNetInfo.isConnected()) {
+                    if ((mobNetInfo != null && mobNetInfo.isConnected()) || wifiNetInfo.isConnected()) {
                         // Retry is cleared first, so repeated connectivity broadcasts restart only
                         // once. A new TextureView is made so its surface callback starts the
                         // preview on the current client.
@@ -147,7 +150,9 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
                             //网络重连
                             retry = false;
                             initTextureView();
-                            resClient.startStreaming();
+                            if (!TextUtils.isEmpty(rtmpPath)) {
+                                resClient.startStreaming();
+                            }
                         }
                     }
                 }
@@ -187,7 +192,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
         // Only one preview view is kept; index 0 keeps it below the other children.
         contentLayout.removeAllViews();
         recorderSurface = new AspectTextureView(getActivity());
-        recorderSurface.getKeepScreenOn();
+        recorderSurface.setKeepScreenOn(true);
         recorderSurface.setSurfaceTextureListener(this);
         contentLayout.addView(recorderSurface, 0);
     }
@@ -340,8 +345,8 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
 
         long total = 0;
         // If traffic stats are unsupported, total stays 0 and the speed reads 0.
-        if (TrafficStats.getUidRxBytes(getActivity().getApplicationInfo().uid) != TrafficStats.UNSUPPORTED) {
-            total = TrafficStats.getTotalTxBytes() / 1024;//转为KB
+        if (TrafficStats.getUidTxBytes(getActivity().getApplicationInfo().uid) != TrafficStats.UNSUPPORTED) {
+            total = TrafficStats.getUidTxBytes(getActivity().getApplicationInfo().uid) / 1024;//转为KB
         }
         long stopTimeStamp = System.currentTimeMillis();
 
@@ -628,6 +633,7 @@ public class LiveMainFragment extends Fragment implements View.OnClickListener, 
         // stops the stream and the timer.
         if (result == 0) {
             started = true;
+            mHandler.removeMessages(TIMEFLAG);
             mHandler.sendEmptyMessageDelayed(TIMEFLAG, (100));
             Log.e("TAG", "server IP = " + resClient.getServerIpAddr());
         } else {
