@@ -53,9 +53,13 @@ public class SkinBlurHardVideoFilter extends BaseHardVideoFilter {
     public void onInit(int videoWidth, int videoHeight) {
         super.onInit(videoWidth, videoHeight);
         program = GLES20.glCreateProgram();
-        GLES20.glAttachShader(program, compile(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER));
-        GLES20.glAttachShader(program, compile(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER));
+        int vertexShader = compile(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
+        int fragmentShader = compile(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER);
+        GLES20.glAttachShader(program, vertexShader);
+        GLES20.glAttachShader(program, fragmentShader);
         GLES20.glLinkProgram(program);
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShader);
         positionLoc = GLES20.glGetAttribLocation(program, "aPosition");
         textureCoordLoc = GLES20.glGetAttribLocation(program, "aTextureCoord");
         textureLoc = GLES20.glGetUniformLocation(program, "uCamTexture");
