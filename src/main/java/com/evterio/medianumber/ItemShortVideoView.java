@@ -1,6 +1,7 @@
 package com.evterio.medianumber;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -67,8 +68,8 @@ public class ItemShortVideoView extends LinearLayout {
         infoLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Values are joined in as they are, so a null field appears as the text "null".
-                String url = CommonApi.getH5MNUrl() + data.getDocid() + "&thumbnail=" + data.getThumbnail() + "&title=" + data.getTitle() + "&source=" + data.getAuthor() + "&isNew=" +  data.getIsNew();
+                // Text values are percent-encoded; a null field still appears as the text "null".
+                String url = CommonApi.getH5MNUrl() + data.getDocid() + "&thumbnail=" + Uri.encode(data.getThumbnail()) + "&title=" + Uri.encode(data.getTitle()) + "&source=" + Uri.encode(data.getAuthor()) + "&isNew=" +  data.getIsNew();
 
                 Bundle bundle = new Bundle();
                 bundle.putString("load_url", url);
