@@ -1,6 +1,7 @@
 package com.evterio.medianumber;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -105,7 +106,7 @@ public class LeftTextRightPicView extends LinearLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // Needs a prior setData with a non-null model.
-        String url = CommonApi.getH5MNUrl() + data.getDocid() + "&thumbnail=" + data.getThumbnail() + "&title=" + data.getTitle() + "&source=" + data.getAuthor() + "&isNew=" +  data.getIsNew();
+        String url = CommonApi.getH5MNUrl() + data.getDocid() + "&thumbnail=" + data.getThumbnail() + "&title=" + Uri.encode(data.getTitle()) + "&source=" + Uri.encode(data.getAuthor()) + "&isNew=" +  data.getIsNew();
 
         Bundle bundle = new Bundle();
         bundle.putString("load_url", url);
