@@ -1,6 +1,7 @@
 package com.evterio.medianumber;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -66,7 +67,7 @@ public class MNShortVideoView extends LinearLayout {
         infoLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = CommonApi.getH5MNUrl() + data.getDocid() + "&thumbnail=" + data.getThumbnail() + "&title=" + data.getTitle() + "&source=" + data.getAuthor() + "&isNew=" +  data.getIsNew();
+                String url = CommonApi.getH5MNUrl() + Uri.encode(data.getDocid()) + "&thumbnail=" + Uri.encode(data.getThumbnail()) + "&title=" + Uri.encode(data.getTitle()) + "&source=" + Uri.encode(data.getAuthor()) + "&isNew=" +  data.getIsNew();
 
                 Bundle bundle = new Bundle();
                 bundle.putString("load_url", url);
