@@ -42,7 +42,9 @@ public class MediaNumberDetailActivity extends BaseActivity {
 
         // commitAllowingStateLoss does not throw if state is already saved, but then the add can
         // be lost.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, MediaNumberDetailFragment.newInstance(topicId,fansId)).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, MediaNumberDetailFragment.newInstance(topicId,fansId)).commitAllowingStateLoss();
+        }
 
     }
 
