@@ -94,7 +94,8 @@ public class MediaNumberDetailFragment extends Fragment implements NextPageContr
 
         @Override
         public void onDetailInfoFail() {
-
+            refreshLayout.finishRefresh();
+            ToastUtils.show("加载失败");
         }
 
         @Override
