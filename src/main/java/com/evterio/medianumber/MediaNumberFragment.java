@@ -96,7 +96,8 @@ public class MediaNumberFragment extends BasePageFragment implements NextPageCon
 
         @Override
         public void onDetailInfoFail() {
-
+            refreshLayout.finishRefresh();
+            ToastUtils.show("加载失败");
         }
 
         @Override
