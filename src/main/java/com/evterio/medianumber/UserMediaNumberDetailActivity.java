@@ -35,8 +35,10 @@ public class UserMediaNumberDetailActivity extends BaseActivity {
         String fansId = getIntent().getStringExtra(FANS_ID);
         // Using commitAllowingStateLoss means the add does not throw if state was already saved,
         // but it may then be dropped.
-        getSupportFragmentManager().beginTransaction().
-                add(R.id.container, UserMediaNumberDetailFragment.newInstance(topicId, fansId)).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().
+                    add(R.id.container, UserMediaNumberDetailFragment.newInstance(topicId, fansId)).commitAllowingStateLoss();
+        }
 
     }
 
