@@ -98,7 +98,7 @@ public class MediaNumberDetailApi {
 
             @Override
             public void onResponseError(Throwable exception) {
-                Log.e("TAG", exception.getMessage());
+                Log.e("TAG", String.valueOf(exception.getMessage()));
                 exception.printStackTrace();
                 if (detailDataListener != null) {
                     detailDataListener.onDetailInfoFail();
@@ -142,7 +142,7 @@ public class MediaNumberDetailApi {
 
             @Override
             public void onResponseError(Throwable exception) {
-                Log.e("TAG", exception.getMessage());
+                Log.e("TAG", String.valueOf(exception.getMessage()));
                 exception.printStackTrace();
                 if (detailDataListener != null) {
                     detailDataListener.onListSuccess(pageNo, null);
@@ -181,6 +181,8 @@ public class MediaNumberDetailApi {
      */
     private void queryViewCount(final int pageNo) {
         String url = Api.queryPvUvNumBatch();
+        final List<MediaNumPublishItemModel> pageResults = results;
+        final List<String> pageIds = queryPvUvIds;
 
         Map<String, String> params = new HashMap<>();
         params.put("token", "TOKEN");
@@ -205,17 +207,17 @@ public class MediaNumberDetailApi {
                     if (jsonObject != null){
                         if (jsonObject.getInteger("code") == 0){
                             JSONObject dataJson = jsonObject.getJSONObject("data");
-                            setViewCount(dataJson);
+                            setViewCount(dataJson, pageIds, pageResults);
                         }
 
                         if (detailDataListener != null) {
-                            detailDataListener.onListSuccess(pageNo, results);
+                            detailDataListener.onListSuccess(pageNo, pageResults);
                         }
 
                     } else {
                         Log.e("TAG","query pv uv failed ");
                         if (detailDataListener != null) {
-                            detailDataListener.onListSuccess(pageNo, results);
+                            detailDataListener.onListSuccess(pageNo, pageResults);
                         }
                     }
                 }
@@ -225,7 +227,7 @@ public class MediaNumberDetailApi {
                     Log.e("TAG", "query pv uv error:"+exception.getMessage());
                     exception.printStackTrace();
                     if (detailDataListener != null) {
-                        detailDataListener.onListSuccess(pageNo, results);
+                        detailDataListener.onListSuccess(pageNo, pageResults);
                     }
                 }
             });
@@ -238,15 +240,22 @@ public class MediaNumberDetailApi {
      * empty pvResults leaves every count unchanged.
      */
     public void setViewCount(JSONObject viewCount){
-        if (queryPvUvIds != null && queryPvUvIds.size() > 0){
+        setViewCount(viewCount, queryPvUvIds, results);
+    }
+
+    private void setViewCount(JSONObject viewCount, List<String> ids, List<MediaNumPublishItemModel> items){
+        if (ids != null && ids.size() > 0){
             JSONObject pvData = viewCount.getJSONObject("pvResults");
             boolean empty = pvData.isEmpty();
             if (!empty){
-                for (int i = 0; i < queryPvUvIds.size(); i++){
-                    int count = pvData.getInteger(queryPvUvIds.get(i));
-                    MediaNumPublishItemModel mediaNumPublishItemModel = results.get(i);
+                for (int i = 0; i < ids.size(); i++){
+                    Integer count = pvData.getInteger(ids.get(i));
+                    if (count == null) {
+                        continue;
+                    }
+                    MediaNumPublishItemModel mediaNumPublishItemModel = items.get(i);
                     mediaNumPublishItemModel.setViewCount(count);
-                    results.set(i,mediaNumPublishItemModel);
+                    items.set(i,mediaNumPublishItemModel);
                 }
             }
         }
@@ -300,7 +309,7 @@ public class MediaNumberDetailApi {
             // On error the listener gets no focus callback, so the shown state stays unchanged.
             @Override
             public void onResponseError(Throwable exception) {
-                Log.e("TAG", exception.getMessage());
+                Log.e("TAG", String.valueOf(exception.getMessage()));
                 exception.printStackTrace();
             }
         });
@@ -340,7 +349,7 @@ public class MediaNumberDetailApi {
 
             @Override
             public void onResponseError(Throwable exception) {
-                Log.e("TAG", exception.getMessage());
+                Log.e("TAG", String.valueOf(exception.getMessage()));
                 exception.printStackTrace();
                 if (detailDataListener != null) {
                     detailDataListener.focusFail();
@@ -386,7 +395,7 @@ public class MediaNumberDetailApi {
 
             @Override
             public void onResponseError(Throwable exception) {
-                Log.e("TAG", exception.getMessage());
+                Log.e("TAG", String.valueOf(exception.getMessage()));
                 exception.printStackTrace();
                 if (detailDataListener != null) {
                     detailDataListener.cancelFocusFail();
