@@ -31,9 +31,11 @@ public class HomeMainFragment extends Fragment {
         View contentView = inflater.inflate(R.layout.news_fragment_homemain_layout, container, false);
         initViews(contentView);
 
-        // Each onCreateView adds a new HomeFragment. commitAllowingStateLoss avoids the exception
+        // A HomeFragment is added only when the child manager holds none. commitAllowingStateLoss avoids the exception
         // thrown after state is saved, but the add may be lost on restore.
-        getChildFragmentManager().beginTransaction().add(R.id.contentView, new HomeFragment()).commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.contentView) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.contentView, new HomeFragment()).commitAllowingStateLoss();
+        }
 
         return contentView;
     }
