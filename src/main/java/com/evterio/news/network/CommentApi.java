@@ -109,7 +109,11 @@ public class CommentApi {
         map.put("sid", id);
         map.put("stype", sType);
         map.put("commentType", "post");
-        map.put("isCache", isCache);
+        if (isClose) {
+            map.put("isCache", "banned");
+        } else {
+            map.put("isCache", isCache);
+        }
         if (beComment == null) {
             map.put("pid", id);
             map.put("beCommentedId", "");
