@@ -194,7 +194,7 @@ public class CommonListApi {
                             }
                         }
                     } else {
-                        Log.e(TAG, "request list config failed, code== " + jb.getInteger("code") + ", msg== " + jb.getString("message"));
+                        Log.e(TAG, "request list config failed, code== " + (jb == null ? null : jb.getInteger("code")) + ", msg== " + (jb == null ? null : jb.getString("message")));
                         if (listener != null) {
                             listener.loadFailed(pageNo);
                         }
@@ -907,7 +907,10 @@ public class CommonListApi {
 
                     // The count is looked up in pvResults by the id stored for this row, so all
                     // placeholder rows read the same "1" entry.
-                    int count = pvData.getInteger(queryPvUvIds.get(i));
+                    Integer count = pvData.getInteger(queryPvUvIds.get(i));
+                    if (count == null) {
+                        continue;
+                    }
                     Model model = models.get(i);
                     String src = model.getSrc();
 
