@@ -144,8 +144,10 @@ public class TeleVideoListApi {
         if (shortVideoResult != null) {
             List<ShortVideoInfoModel> results = shortVideoResult.getResults();
             if (results == null) {
+                hasMore = false;
                 return;
             }
+            hasMore = results.size() >= 10;
             if (results != null && results.size() > 0) {
                 for (int i = 0; i < results.size(); i++) {
                     Model model = new Model();
@@ -176,6 +178,8 @@ public class TeleVideoListApi {
         // transport error, loadSucceeded still fires with counts left at 0. With no ids, no
         // request is made.
         String url = Api.queryPvUvNumBatch();
+        final ArrayList<Model> pageModels = models;
+        final List<String> pageIds = queryPvUvIds;
 
         Map<String, String> params = new HashMap<>();
         params.put("token", "TOKEN");
@@ -196,17 +200,19 @@ public class TeleVideoListApi {
                 if (jsonObject != null) {
                     if (jsonObject.getInteger("code") == 0) {
                         JSONObject data = jsonObject.getJSONObject("data");
+                        models = pageModels;
+                        queryPvUvIds = pageIds;
                         setViewCount(data);
                     }
 
                     if (listener != null) {
-                        listener.loadSucceeded(pageNo, models);
+                        listener.loadSucceeded(pageNo, pageModels);
                     }
 
                 } else {
                     Log.e("TAG", "query pv uv failed ");
                     if (listener != null) {
-                        listener.loadSucceeded(pageNo, models);
+                        listener.loadSucceeded(pageNo, pageModels);
                     }
                 }
             }
@@ -216,7 +222,7 @@ public class TeleVideoListApi {
                 Log.e("TAG", "query pv uv error:" + e.getMessage());
                 e.printStackTrace();
                 if (listener != null) {
-                    listener.loadSucceeded(pageNo, models);
+                    listener.loadSucceeded(pageNo, pageModels);
                 }
             }
         });
@@ -253,7 +259,10 @@ public class TeleVideoListApi {
             boolean empty = pvData.isEmpty();
             if (!empty) {
                 for (int i = 0; i < queryPvUvIds.size(); i++) {
-                    int count = pvData.getInteger(queryPvUvIds.get(i));
+                    Integer count = pvData.getInteger(queryPvUvIds.get(i));
+                    if (count == null) {
+                        continue;
+                    }
                     Model model = models.get(i);
                     String src = model.getSrc();
                     if ("1".equals(src) && (6 == model.getType() || 10 == model.getType())) {
