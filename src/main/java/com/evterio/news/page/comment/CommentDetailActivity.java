@@ -290,7 +290,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onResponseError(Throwable t) {
                     Toast.makeText(CommentDetailActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
-                    Log.e("TAG", t.getMessage());
+                    Log.e("TAG", String.valueOf(t.getMessage()));
                     t.printStackTrace();
                 }
             }, "content");
@@ -327,7 +327,7 @@ public class CommentDetailActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onResponseError(Throwable t) {
                     Toast.makeText(CommentDetailActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
-                    Log.e("TAG", t.getMessage());
+                    Log.e("TAG", String.valueOf(t.getMessage()));
                     t.printStackTrace();
                 }
             });
