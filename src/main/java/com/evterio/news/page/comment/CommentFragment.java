@@ -77,7 +77,7 @@ public class CommentFragment extends BaseRecyclerViewFragment {
                 @Override
                 public void onResponseError(Throwable t) {
                     // Errors are only logged, so the list and the paging state stay as they were.
-                    Log.e("TAG", t.getMessage());
+                    Log.e("TAG", String.valueOf(t.getMessage()));
                     t.printStackTrace();
                 }
             });
@@ -107,7 +107,7 @@ public class CommentFragment extends BaseRecyclerViewFragment {
 
                 @Override
                 public void onResponseError(Throwable t) {
-                    Log.e("TAG", t.getMessage());
+                    Log.e("TAG", String.valueOf(t.getMessage()));
                     t.printStackTrace();
                 }
             });
