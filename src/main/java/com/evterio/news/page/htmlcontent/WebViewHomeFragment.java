@@ -37,9 +37,11 @@ public class WebViewHomeFragment extends Fragment {
         url = getArguments().getString("load_url");
         initTitle(view);
 
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.containerLayout,
-                        WebViewFragment.newInstance(url)).commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.containerLayout) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.containerLayout,
+                            WebViewFragment.newInstance(url)).commitAllowingStateLoss();
+        }
         return view;
     }
 
