@@ -148,7 +148,7 @@ public class ImageTextFragment extends Fragment {
             @Override
             public void handleResponse(String response) {
                 Log.d("TAG", "/queryPictextList"+response);
-                if (!canceled) {
+                if (!canceled || pageNo > 1) {
                     ImageTextResult imgTextResult = JSON.parseObject(response, ImageTextResult.class);
                     if (imgTextResult != null) {
                         if (imgTextResult.getCode() == 0) {
@@ -164,7 +164,7 @@ public class ImageTextFragment extends Fragment {
 
             @Override
             public void onResponseError(Throwable e) {
-                Log.e("TAG", e.getMessage());
+                Log.e("TAG", String.valueOf(e.getMessage()));
                 e.printStackTrace();
                 if (!canceled) {
                     loop();
