@@ -1,6 +1,7 @@
 package com.evterio.news.page.list.items;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -129,20 +130,20 @@ public class ItemAudioLeftPicRightText  extends LinearLayout implements View.OnC
             } else {
                 data.setPlaying(false);
                 RippleApi.getInstance().getPlayService().playPause();
-                updatePlayIcon(true);
+                updatePlayIcon(false);
             }
             // The adapter's listener rebinds all rows so that other rows drop their playing state.
             if(onPlayIconClickListener != null){
                 onPlayIconClickListener.onClick();
             }
         } else {
-            // The docid goes directly after the H5 base URL, and the other values are appended
-            // without URL encoding.
+            // The docid goes directly after the H5 base URL, and the other text values are URL
+            // encoded before being appended.
             StringBuilder sb = new StringBuilder(CommonApi.getH5Url());
             sb.append(data.getDocid());
-            sb.append("&thumbnail=").append(data.getThumbnail());
-            sb.append("&title=").append(data.getTitle());
-            sb.append("&source=").append(data.getSource());
+            sb.append("&thumbnail=").append(Uri.encode(data.getThumbnail()));
+            sb.append("&title=").append(Uri.encode(data.getTitle()));
+            sb.append("&source=").append(Uri.encode(data.getSource()));
             sb.append("&isNew=").append(data.getIsNew());
             JumpUtils.jumpDetail(getContext(), sb.toString());
             // The read state is recorded on the model, the view and ScanUtils, so the gray title
