@@ -1,6 +1,7 @@
 package com.evterio.news.page.list.items;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -63,7 +64,7 @@ public class ItemBanner extends BannerView implements BannerView.BannerListener 
             StringBuilder sb = new StringBuilder(CommonApi.getH5Url());
             sb.append(bean.getDocid());
             sb.append("&thumbnail=").append(bean.getThumbnail());
-            sb.append("&title=").append(bean.getTitle());
+            sb.append("&title=").append(Uri.encode(bean.getTitle()));
             sb.append("&source=").append(bean.getSource());
             JumpUtils.jumpDetail(getContext(), sb.toString());
         }
