@@ -1,6 +1,7 @@
 package com.evterio.news.page.list.items;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -106,9 +107,9 @@ public class ItemLeftTextRightPicView extends LinearLayout implements View.OnCli
         String src = data.getSrc();
         String url;
         if ("6".equals(src)) {
-            url = CommonApi.getH5MNUrl() + data.getDocid() + "&thumbnail=" + data.getThumbnail() + "&title=" + data.getTitle() + "&source=" + data.getAuthor() + "&isNew=" + data.getIsNew();
+            url = CommonApi.getH5MNUrl() + data.getDocid() + "&thumbnail=" + Uri.encode(data.getThumbnail()) + "&title=" + Uri.encode(data.getTitle()) + "&source=" + Uri.encode(data.getAuthor()) + "&isNew=" + data.getIsNew();
         } else {
-            url = CommonApi.getH5Url() + data.getDocid() + "&thumbnail=" + data.getThumbnail() + "&title=" + data.getTitle() + "&source=" + data.getSource() + "&isNew=" + data.getIsNew();
+            url = CommonApi.getH5Url() + data.getDocid() + "&thumbnail=" + Uri.encode(data.getThumbnail()) + "&title=" + Uri.encode(data.getTitle()) + "&source=" + Uri.encode(data.getSource()) + "&isNew=" + data.getIsNew();
         }
         JumpUtils.jumpDetail(getContext(), url);
         data.setScan(true);
