@@ -1,6 +1,7 @@
 package com.evterio.news.page.list.items;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -97,9 +98,9 @@ public class ItemScrollNoticeView extends LinearLayout implements View.OnClickLi
                             WebViewActivity.launch(v.getContext(), scrollNoticeTextModel.getNoticeLink(), "");
                         } else {
                             ArticleModel data = articleModels.get(index);
-                            // Built by plain concatenation. Title, thumbnail and source are not
+                            // Built by plain concatenation. Title, thumbnail and source are
                             // URL-encoded here.
-                            String url = CommonApi.getH5Url() + data.getDocid() + "&thumbnail=" + data.getThumbnail() + "&title=" + data.getTitle() + "&source=" + data.getSource();
+                            String url = CommonApi.getH5Url() + data.getDocid() + "&thumbnail=" + Uri.encode(data.getThumbnail()) + "&title=" + Uri.encode(data.getTitle()) + "&source=" + Uri.encode(data.getSource());
                             JumpUtils.jumpDetail(getContext(), url);
                         }
                     }
