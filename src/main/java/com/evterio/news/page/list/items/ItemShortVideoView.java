@@ -1,6 +1,7 @@
 package com.evterio.news.page.list.items;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -63,7 +64,7 @@ public class ItemShortVideoView extends LinearLayout {
         infoLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = CommonApi.getH5Url() + data.getDocid() + "&thumbnail=" + data.getThumbnail() + "&title=" + data.getTitle() + "&source=" + data.getSource();
+                String url = CommonApi.getH5Url() + data.getDocid() + "&thumbnail=" + Uri.encode(data.getThumbnail()) + "&title=" + Uri.encode(data.getTitle()) + "&source=" + Uri.encode(data.getSource());
                 JumpUtils.jumpDetail(getContext(), url);
             }
         });
