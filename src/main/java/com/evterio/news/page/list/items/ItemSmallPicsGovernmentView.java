@@ -48,7 +48,7 @@ public class ItemSmallPicsGovernmentView extends LinearLayout {
                 // This is the adapter position, not a count. No span lookup is set, so every cell
                 // spans 1 and position % 4 is its column. For example, position 6 is column 2.
                 int totalItemCount = parent.getLayoutManager().getPosition(view);
-                int space = DPUtils.px2dp(10);
+                int space = DPUtils.dp2px(10);
                 // the first three columns of each row get a right gap
                 if (totalItemCount % 4 == 0 || totalItemCount % 4 == 1 || totalItemCount % 4 == 2) {
                     outRect.bottom = space;
