@@ -1,6 +1,7 @@
 package com.evterio.news.page.list.items;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -189,8 +190,8 @@ public class ItemSomePicsView extends LinearLayout implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // setData must have run first. The values are concatenated without URL encoding.
-        String url = CommonApi.getH5Url() + data.getDocid() + "&thumbnail=" + data.getThumbnail() + "&title=" + data.getTitle() + "&source=" + data.getSource();
+        // setData must have run first. Thumbnail, title and source are URL-encoded as query values.
+        String url = CommonApi.getH5Url() + data.getDocid() + "&thumbnail=" + Uri.encode(data.getThumbnail()) + "&title=" + Uri.encode(data.getTitle()) + "&source=" + Uri.encode(data.getSource());
         JumpUtils.jumpDetail(getContext(), url);
         // Read state is recorded in three places: on the model, in the title colour right away,
         // and in ScanUtils, which setData checks on the next bind.
