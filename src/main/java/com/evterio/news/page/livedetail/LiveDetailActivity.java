@@ -35,9 +35,11 @@ public class LiveDetailActivity extends BaseActivity {
         setContentView(R.layout.fehome_activity_live_detail_layout);
         setImmersiveStatusBar(false, MainColorUtils.getMainColor(this));
 
-        String id = getIntent().getExtras().getString(LIVE_ID);
-        LiveDetailFragment fragment = LiveDetailFragment.newInstance(id);
-        getSupportFragmentManager().beginTransaction().add(R.id.rootView,fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            String id = getIntent().getExtras().getString(LIVE_ID);
+            LiveDetailFragment fragment = LiveDetailFragment.newInstance(id);
+            getSupportFragmentManager().beginTransaction().add(R.id.rootView,fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
