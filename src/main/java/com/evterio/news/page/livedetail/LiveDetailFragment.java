@@ -209,6 +209,9 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
             @Override
             public void handleResponse(String data) {
                 Log.d("TAG", "live detail: " + data);
+                if (mHandler == null) {
+                    return;
+                }
                 LiveDetailResult liveDetailResult = JSON.parseObject(data, LiveDetailResult.class);
                 if (liveDetailResult != null) {
                     if (liveDetailResult.getCode() == 0) {
@@ -255,7 +258,7 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onResponseError(Throwable t) {
-                Log.e("TAG", t.getMessage());
+                Log.e("TAG", String.valueOf(t.getMessage()));
                 t.printStackTrace();
             }
         });
@@ -856,7 +859,7 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
             @Override
             public void onResponseError(Throwable t) {
                 Toast.makeText(getActivity(), "评论失败", Toast.LENGTH_SHORT).show();
-                Log.e("TAG", t.getMessage());
+                Log.e("TAG", String.valueOf(t.getMessage()));
                 t.printStackTrace();
             }
         }, "videoLive");
