@@ -90,7 +90,7 @@ public class JavaScriptBridge {
         try {
             keyWord = URLDecoder.decode(url, "UTF-8");
             JumpUtils.jumpDetail(contextWR.get(), keyWord);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
