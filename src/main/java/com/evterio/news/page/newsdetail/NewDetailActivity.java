@@ -104,11 +104,17 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
         // callback runs, since both touch these fields.
         initViews();
         queryArticleConfig();  //加载审核状态
-        webViewFragment = WebViewFragment.newInstance(currentUrl);
+        webViewFragment = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.webContent);
+        boolean fragmentRestored = webViewFragment != null;
+        if (!fragmentRestored) {
+            webViewFragment = WebViewFragment.newInstance(currentUrl);
+        }
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutChangeListener);
         // Unlike commit(), this does not throw if state was already saved, but the add can then be
         // lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.webContent, webViewFragment).commitAllowingStateLoss();
+        if (!fragmentRestored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.webContent, webViewFragment).commitAllowingStateLoss();
+        }
         // Favorite state is only queried when logged in. Otherwise isFocus stays false and the
         // icon keeps its layout default.
         if (IService.getService(IUserData.class).isLogined()) {
@@ -197,7 +203,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
             public void onResponseError(Throwable t) {
                 // A failed request hides the badge, because a count of 0 is shown as GONE.
                 updateCommentSize(0);
-                Log.e("TAG", t.getMessage());
+                Log.e("TAG", String.valueOf(t.getMessage()));
                 t.printStackTrace();
             }
         });
@@ -263,7 +269,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onResponseError(Throwable t) {
-                Log.e("TAG", t.getMessage());
+                Log.e("TAG", String.valueOf(t.getMessage()));
                 t.printStackTrace();
             }
         });
@@ -483,7 +489,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponseError(Throwable t) {
                 Toast.makeText(NewDetailActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
-                Log.e("TAG", t.getMessage());
+                Log.e("TAG", String.valueOf(t.getMessage()));
                 t.printStackTrace();
             }
         }, "content");
