@@ -67,7 +67,7 @@ public class PreviewFragment extends BaseRecyclerViewFragment {
             }
             @Override
             public void onResponseError(Throwable ex) {
-                Log.e("TAG",  ex.getMessage());
+                Log.e("TAG",  String.valueOf(ex.getMessage()));
                 ex.printStackTrace();
             }
         });
