@@ -17,6 +17,8 @@ import com.evterio.news.page.videos.TeleLiveVideosActivity;
 import com.evterio.stubserver.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -57,6 +59,10 @@ public class ListScreensTest extends NewsTest {
         input.setText("");
         button.performClick();
         assertTrue(activity.isFinishing());
+
+        // A recreated screen keeps its one search page.
+        ActivityController<SearchActivity> recreated = Robolectric.buildActivity(SearchActivity.class).setup().recreate();
+        assertEquals(1, recreated.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

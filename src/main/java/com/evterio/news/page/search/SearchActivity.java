@@ -21,8 +21,10 @@ public class SearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fehome_activity_search_layout);
         setImmersiveStatusBar(false, MainColorUtils.getMainColor(this));
-        SearchFragment searchFragment = new SearchFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, searchFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            SearchFragment searchFragment = new SearchFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, searchFragment).commitAllowingStateLoss();
+        }
     }
 
     /**
