@@ -136,6 +136,7 @@ public class SearchFragment extends Fragment implements NextPageControl.Listener
                 // the loading and prompt views and shows the list.
                 if (searchResult != null) {
                     if (searchResult.getCode() == 0) {
+                        net_error_view.setVisibility(View.GONE);
                         initLayout.setVisibility(View.GONE);
                         rip2_loading_layout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
