@@ -38,7 +38,9 @@ public class TopicDetailActivity extends BaseActivity {
         String descStr = getIntent().getStringExtra(TOPIC_DESC);
         String topicImage = getIntent().getStringExtra(TOPIC_IMAGE);
         // The fragment receives the values as arguments, not as Intent extras.
-        TopicDetailFragment topicDetailFragment = TopicDetailFragment.newInstance(topicId, titleStr, descStr, topicImage);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, topicDetailFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            TopicDetailFragment topicDetailFragment = TopicDetailFragment.newInstance(topicId, titleStr, descStr, topicImage);
+            getSupportFragmentManager().beginTransaction().add(R.id.container, topicDetailFragment).commitAllowingStateLoss();
+        }
     }
 }
