@@ -160,7 +160,7 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
 
             @Override
             public void onResponseError(Throwable ex) {
-                Log.e("TAG", ex.getMessage());
+                Log.e("TAG", String.valueOf(ex.getMessage()));
                 ex.printStackTrace();
             }
         });
@@ -252,7 +252,10 @@ public class TopicDetailFragment extends Fragment implements NextPageControl.Lis
             JSONObject pvData = viewCount.getJSONObject("pvResults");
             for (Map.Entry<String, Integer> entry : entries) {
                 String key = entry.getKey();
-                int count = pvData.getInteger(key);
+                Integer count = pvData != null ? pvData.getInteger(key) : null;
+                if (count == null) {
+                    continue;
+                }
                 int position = entry.getValue();
                 Model model = itemDatas.get(position);
                 ArticleModel articleModel = model.getArticleModel();
