@@ -9,11 +9,15 @@ public class JsonUtils {
     public static JSONObject safeParserJSONObject(String jsonStr,String key) {
         // Returns null when the text gives no object or lacks the key, so callers must check for
         // null.
-        JSONObject jb = JSON.parseObject(jsonStr);
-        if (jb != null && jb.containsKey(key))
-            return jb.getJSONObject(key);
-        else
+        try {
+            JSONObject jb = JSON.parseObject(jsonStr);
+            if (jb != null && jb.containsKey(key))
+                return jb.getJSONObject(key);
+            else
+                return null;
+        } catch (RuntimeException e) {
             return null;
+        }
     }
     //安全解析json对象,取出key对应的数组
     public static JSONArray safeParserJSONArrary(String jsonStr,String key) {
