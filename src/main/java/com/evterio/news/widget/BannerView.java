@@ -161,6 +161,22 @@ public class BannerView extends RelativeLayout {
         mHandler.postDelayed(runnable, 6000);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (size > 1) {
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(runnable);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setListener(BannerListener listener) {
         this.listener = listener;
     }
