@@ -32,10 +32,12 @@ public class MasterHomeFragment extends Fragment {
         // The child fragment manager ties the nested fragment to this fragment's lifecycle.
         // commitAllowingStateLoss lets the commit go through even after state is saved, at the
         // cost of possibly losing it.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.container, SeedingMasterHomeFragment.newInstance("主播圈",
-                        "       主播秀       ", "       主播圈       "))
-                .commitAllowingStateLoss();
+        if (getChildFragmentManager().findFragmentById(R.id.container) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.container, SeedingMasterHomeFragment.newInstance("主播圈",
+                            "       主播秀       ", "       主播圈       "))
+                    .commitAllowingStateLoss();
+        }
         return view;
     }
 
