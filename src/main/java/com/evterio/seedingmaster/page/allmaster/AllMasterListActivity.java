@@ -16,10 +16,12 @@ public class AllMasterListActivity extends BaseActivity {
         // The status bar is set up before setContentView, using the app's main color.
         setImmersiveStatusBar(false, MainColorUtils.getMainColor(this));
         setContentView(R.layout.sm_activity_allmaster_layout);
-        // The fragment is added without a tag or a check, so every call to onCreate adds one.
-        getSupportFragmentManager().beginTransaction().add(R.id.container,
-                AllMasterListFragment.newInstance("主播圈"))
-                .commitAllowingStateLoss();
+        // The fragment is added only on first creation; after recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container,
+                    AllMasterListFragment.newInstance("主播圈"))
+                    .commitAllowingStateLoss();
+        }
     }
     /**
      * Starts the screen with no extras. The list name is fixed inside onCreate.
