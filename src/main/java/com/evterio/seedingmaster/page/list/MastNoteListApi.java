@@ -70,7 +70,7 @@ public class MastNoteListApi {
 
                     @Override
                     public void onResponseError(Throwable t) {
-                        Log.e("TAG", t.getMessage());
+                        Log.e("TAG", String.valueOf(t.getMessage()));
                         t.printStackTrace();
                         handleSuccess(pageNo, null);
                     }
@@ -169,7 +169,10 @@ public class MastNoteListApi {
         // 将数据填充到model中去
         if (noteIds != null && noteIds.size() > 0) {
             for (int i = 0; i < noteIds.size(); i++) {
-                int count = dataJson.getInteger(noteIds.get(i));
+                Integer count = dataJson == null ? null : dataJson.getInteger(noteIds.get(i));
+                if (count == null) {
+                    continue;
+                }
                 SeedingMasterShowModel showModel = showModels.get(i);
                 PostModel postModel = showModel.getPostModel();
                 postModel.setLikeNum(count);
