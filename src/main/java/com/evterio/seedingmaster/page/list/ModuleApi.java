@@ -52,7 +52,7 @@ public class ModuleApi {
 
                     @Override
                     public void onResponseError(Throwable t) {
-                        Log.e("TAG", t.getMessage());
+                        Log.e("TAG", String.valueOf(t.getMessage()));
                         t.printStackTrace();
                         // Errors are also reported as null, so the caller can go on to load posts.
                         handleSuccess(pageNo, null);
