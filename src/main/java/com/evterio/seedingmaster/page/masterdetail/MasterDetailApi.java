@@ -63,7 +63,7 @@ public class MasterDetailApi {
 
             @Override
             public void onResponseError(Throwable t) {
-                Log.e("TAG", t.getMessage());
+                Log.e("TAG", String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 handleError(pageNo);
             }
@@ -148,8 +148,11 @@ public class MasterDetailApi {
         if (noteIds != null && noteIds.size() > 0) {
             for (int i = 0; i < noteIds.size(); i++) {
                 // dataJson maps each postId to its count; an id missing from it yields null, and
-                // unboxing to int throws.
-                int count = dataJson.getInteger(noteIds.get(i));
+                // that post keeps its current count.
+                Integer count = dataJson.getInteger(noteIds.get(i));
+                if (count == null) {
+                    continue;
+                }
                 PostModel postModel = showModelList.get(i);
                 postModel.setLikeNum(count);
                 showModelList.set(i, postModel);
