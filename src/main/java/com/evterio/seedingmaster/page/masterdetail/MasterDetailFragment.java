@@ -103,14 +103,18 @@ public class MasterDetailFragment extends Fragment implements NextPageControl.Li
             } else {
                 if (pageNo != 1) {
                     nextPageControl.parsePageData(0, pageNo);
+                } else {
+                    masterDetailAdapter.getShowModelList().clear();
+                    masterDetailAdapter.notifyDataSetChanged();
                 }
             }
         }
 
         @Override
         public void onError(int pageNo) {
+            refreshLayout.finishRefresh();
             // A failed later page is reported as zero items so paging can settle; a failed first
-            // page changes nothing.
+            // page only ends the refresh.
             if (pageNo != 1) {
                 nextPageControl.parsePageData(0, pageNo);
             }
@@ -347,6 +351,11 @@ public class MasterDetailFragment extends Fragment implements NextPageControl.Li
                                 likeCount.setText("" + labelDetailResult.getData().getSupportNum());
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            Log.e("TAG", "" + throwable.getMessage());
+                        }
                     });
                 } else {
                     ToastUtils.show("查询详情异常");
@@ -500,5 +509,8 @@ public class MasterDetailFragment extends Fragment implements NextPageControl.Li
         // This is the only place the header loads when the fragment is first shown, and it reloads
         // on every resume, so the counts also reset to the server values.
         requestDetail();
+        if (labelType == 1 && IService.getService(IUserData.class).isLogined()) {
+            checkIsFocused();
+        }
     }
 }
