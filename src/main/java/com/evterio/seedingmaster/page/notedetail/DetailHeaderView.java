@@ -92,6 +92,7 @@ public class DetailHeaderView extends LinearLayout {
         likeLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                likeLayout.setEnabled(false);
                 // Logged-out taps always go to addLike. Only logged-in users toggle by checkFlag,
                 // which checkLike and the like responses set.
                 if (IService.getService(IUserData.class).isLogined()) {
@@ -316,6 +317,7 @@ public class DetailHeaderView extends LinearLayout {
      * local number and the text can differ.
      */
     private void addOneCount(final int count) {
+        likeLayout.setEnabled(false);
         String url = Api.addSupport();
         Map<String, String> params = new HashMap<>();
         params.put("userName", IService.getService(IUserData.class).getNickName());
