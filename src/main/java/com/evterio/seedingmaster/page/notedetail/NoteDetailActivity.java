@@ -254,7 +254,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onResponseError(Throwable t) {
                         Toast.makeText(NoteDetailActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
-                        Log.e("TAG", t.getMessage());
+                        Log.e("TAG", String.valueOf(t.getMessage()));
                         t.printStackTrace();
                     }
                 });
