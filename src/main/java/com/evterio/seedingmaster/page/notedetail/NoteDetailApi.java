@@ -67,10 +67,10 @@ public class NoteDetailApi {
 
             @Override
             public void onResponseError(Throwable t) {
-                Log.e("TAG", t.getMessage());
+                Log.e("TAG", String.valueOf(t.getMessage()));
                 t.printStackTrace();
-                // Failures also go to onSuccess, with the list as it currently stands.
-                handleSuccess(pageNo,detailItemModels);
+                // Failures go to onError.
+                handleError(pageNo);
             }
         });
     }
