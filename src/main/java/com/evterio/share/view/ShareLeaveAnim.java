@@ -46,6 +46,8 @@ public class ShareLeaveAnim {
     private void start(View view) {
         // This clears transforms left by an earlier run, so the new animators start from identity
         // values.
+        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         reset(view);
         setAnimation(view);
         animatorSet.setDuration(duration);
