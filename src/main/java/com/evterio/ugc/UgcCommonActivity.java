@@ -21,7 +21,9 @@ public class UgcCommonActivity extends BaseActivity {
         if(bundle != null){
             pageType = bundle.getString("WORD_TYPE");
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.container, UgcCommonFragment.newInstance(pageType)).commitAllowingStateLoss();
+        if(savedInstanceState == null){
+            getSupportFragmentManager().beginTransaction().add(R.id.container, UgcCommonFragment.newInstance(pageType)).commitAllowingStateLoss();
+        }
     }
 
     @Override
