@@ -45,8 +45,13 @@ public class UgcCommonFragment extends Fragment implements View.OnClickListener,
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ugc_fragment_home_layout, container, false);
         // The child list fragment gets the same WORD_TYPE as this fragment.
-        ugcListFragment = UgcListFragment.newInstance(getArguments().getString("WORD_TYPE"));
-        getChildFragmentManager().beginTransaction().add(R.id.contentView, ugcListFragment).commitAllowingStateLoss();
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.contentView);
+        if (existing instanceof UgcListFragment) {
+            ugcListFragment = (UgcListFragment) existing;
+        } else {
+            ugcListFragment = UgcListFragment.newInstance(getArguments().getString("WORD_TYPE"));
+            getChildFragmentManager().beginTransaction().add(R.id.contentView, ugcListFragment).commitAllowingStateLoss();
+        }
         initViews(view);
         addListener();
         pageType = getArguments().getString("WORD_TYPE");
