@@ -67,7 +67,11 @@ public class UploadImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View v) {
                 // This removes from the list shared with the fragment, so the deleted item is also
                 // left out of what gets published.
-                mMessageList.remove(viewHolder.getAdapterPosition());
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mMessageList.remove(position);
                 UploadImageAdapter.this.notifyDataSetChanged();
             }
         });
