@@ -65,7 +65,7 @@ public class UgcFragmentApi {
                 if (listener != null) {
                     listener.onFailed(pageNo, t.getMessage());
                 }
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, String.valueOf(t.getMessage()));
                 t.printStackTrace();
 
             }
@@ -168,7 +168,10 @@ public class UgcFragmentApi {
     public void setLikeCount(int pageNo, JSONObject dataJson, NoteList noteList) {
         if (noteIds != null && noteIds.size() > 0) {
             for (int i = 0; i < noteIds.size(); i++) {
-                int count = dataJson.getInteger(noteIds.get(i));
+                Integer count = dataJson == null ? null : dataJson.getInteger(noteIds.get(i));
+                if (count == null) {
+                    continue;
+                }
                 UgcModel ugcModel = showModels.get(i);
                 ugcModel.setLikeNum(count);
                 showModels.set(i, ugcModel);
@@ -258,7 +261,7 @@ public class UgcFragmentApi {
                 if (listener != null) {
                     listener.onFailed(pageNo, t.getMessage());
                 }
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, String.valueOf(t.getMessage()));
                 t.printStackTrace();
 
             }
