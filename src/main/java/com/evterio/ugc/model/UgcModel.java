@@ -373,6 +373,7 @@ public class UgcModel implements Parcelable {
         dest.writeInt(this.repetnum);
         dest.writeString(this.intime);
         dest.writeString(this.author);
+        dest.writeString(this.releaseName);
         // writeTypedList writes a null list as a -1 length, and createTypedArrayList reads that
         // back as null. An empty list comes back empty, so null and empty stay distinct.
         dest.writeTypedList(this.images);
@@ -416,6 +417,7 @@ public class UgcModel implements Parcelable {
         this.repetnum = in.readInt();
         this.intime = in.readString();
         this.author = in.readString();
+        this.releaseName = in.readString();
         // Each list is rebuilt with its element type's CREATOR. That type must match the element
         // type written by writeTypedList for that list.
         this.images = in.createTypedArrayList(Image.CREATOR);
