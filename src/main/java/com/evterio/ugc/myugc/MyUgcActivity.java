@@ -24,7 +24,9 @@ public class MyUgcActivity extends BaseActivity {
         initTitle();
         // commitAllowingStateLoss does not throw if the state has already been saved, but the add
         // can then be lost.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, UgcListFragment.newInstance("myugc")).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, UgcListFragment.newInstance("myugc")).commitAllowingStateLoss();
+        }
     }
 
     private void initTitle() {
