@@ -211,8 +211,8 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
                         } else {
                             Toast.makeText(NoteDetailActivity.this, "评论成功,正在审核中...", Toast.LENGTH_SHORT).show();
                         }
-                        // On success the input and hint are reset, but beComment is left
-                        // unchanged.
+                        // On success the input, hint and reply target are reset.
+                        beComment = null;
                         KeyboardUtils.hideSoftKeyboard(NoteDetailActivity.this);
                         commentContent.setText("");
                         commentContent.setHint("留个言吧，万一上热门呐");
@@ -227,7 +227,7 @@ public class NoteDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponseError(Throwable t) {
                 Toast.makeText(NoteDetailActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
-                Log.e("TAG", t.getMessage());
+                Log.e("TAG", String.valueOf(t.getMessage()));
                 t.printStackTrace();
             }
         });
