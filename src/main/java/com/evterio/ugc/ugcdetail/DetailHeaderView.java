@@ -85,6 +85,7 @@ public class DetailHeaderView extends LinearLayout{
         likeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                likeLayout.setEnabled(false);
                 // Users who are not logged in always go to addLike and never cancel, whatever
                 // checkFlag holds. addLike then counts their like without looking at influenceNum.
                 if (IService.getService(IUserData.class).isLogined()) {//点赞
