@@ -258,7 +258,7 @@ public class PostingDetailActivity extends BaseActivity implements View.OnClickL
                             @Override
                             public void onResponseError(Throwable t) {
                                 Toast.makeText(PostingDetailActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
-                                Log.e("TAG", t.getMessage());
+                                Log.e("TAG", String.valueOf(t.getMessage()));
                                 t.printStackTrace();
                             }
                         });
