@@ -65,11 +65,10 @@ public class PostingDetailApi {
 
             @Override
             public void onResponseError(Throwable t) {
-                Log.e("TAG", t.getMessage());
+                Log.e("TAG", String.valueOf(t.getMessage()));
                 t.printStackTrace();
-                // Network failures are also reported through onSuccess, passing whatever the
-                // shared list holds at that moment.
-                handleSuccess(pageIndex, detailItemModels);
+                // Network failures are reported through onError.
+                handleError(pageIndex);
             }
         });
     }
