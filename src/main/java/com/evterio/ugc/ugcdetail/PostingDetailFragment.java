@@ -69,8 +69,8 @@ public class PostingDetailFragment extends BaseRecyclerViewFragment implements P
                 detailItemModels.add(0, itemModel);
             }
 
-            // On page 1 this count includes the header item.
-            hasMoreData(detailItemModels.size(), pageIndex);
+            // On page 1 the header item is not counted as a comment.
+            hasMoreData(pageIndex == 1 ? detailItemModels.size() - 1 : detailItemModels.size(), pageIndex);
             adapter.setmMessageList(detailItemModels);
             adapter.notifyDataSetChanged();
 
