@@ -19,8 +19,10 @@ public class MineActivity extends BaseActivity {
         setImmersiveStatusBar(false, MainColorUtils.getMainColor(this));
 
         getIntent().getExtras();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, MineFragment.newInstance())
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, MineFragment.newInstance())
+                    .commitAllowingStateLoss();
+        }
     }
 }
