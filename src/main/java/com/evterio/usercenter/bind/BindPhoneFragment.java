@@ -112,6 +112,13 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        mHandler.removeMessages(TIMECLOCK);
+        cur = 60;
+        super.onDestroyView();
+    }
+
 
 
     /**
@@ -187,13 +194,13 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
                                         codeKey = jsonObject.getString("codeKey");
                                     }
                                 }catch (Exception e){
-
+                                    ToastUtils.show("获取验证码失败");
                                 }
                             }
 
                             @Override
                             public void onResponseError(Throwable throwable) {
-
+                                ToastUtils.show("获取验证码失败");
                             }
                         });
     }
