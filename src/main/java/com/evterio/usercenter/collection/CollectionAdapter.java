@@ -1,5 +1,6 @@
 package com.evterio.usercenter.collection;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -72,14 +73,14 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                     // the plain H5 base.
                     if ("1".equals(collectionModel.getSource())) {
                         loadUrl = CommonApi.getH5MNUrl() + collectionModel.getBeFollowedId()
-                                + "&thumbnail=" + collectionModel.getThumbnail() +
-                                "&title=" + collectionModel.getBeFollowedName() +
-                                "&source=" + collectionModel.getAuthor()+"&isNew="+collectionModel.getIsNew();
+                                + "&thumbnail=" + encodeParam(collectionModel.getThumbnail()) +
+                                "&title=" + encodeParam(collectionModel.getBeFollowedName()) +
+                                "&source=" + encodeParam(collectionModel.getAuthor())+"&isNew="+encodeParam(collectionModel.getIsNew());
                     } else {
                         loadUrl = CommonApi.getH5Url() + collectionModel.getBeFollowedId()
-                                + "&thumbnail=" + collectionModel.getThumbnail() +
-                                "&title=" + collectionModel.getBeFollowedName() +
-                                "&source=" + collectionModel.getAuthor()+"&isNew="+collectionModel.getIsNew() ;
+                                + "&thumbnail=" + encodeParam(collectionModel.getThumbnail()) +
+                                "&title=" + encodeParam(collectionModel.getBeFollowedName()) +
+                                "&source=" + encodeParam(collectionModel.getAuthor())+"&isNew="+encodeParam(collectionModel.getIsNew()) ;
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("load_url", loadUrl);
@@ -92,6 +93,10 @@ public class CollectionAdapter extends RecyclerView.Adapter {
             }
         }
     };
+
+    private static String encodeParam(Object value) {
+        return Uri.encode(String.valueOf(value));
+    }
 
     @Override
     public int getItemCount() {
