@@ -107,7 +107,7 @@ public class MediaNumItemView extends LinearLayout {
 
             @Override
             public void onResponseError(Throwable t) {
-                Log.e("TAG", t.getMessage());
+                Log.e("TAG", String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 changeBtn(false);
             }
@@ -143,7 +143,7 @@ public class MediaNumItemView extends LinearLayout {
 
             @Override
             public void onResponseError(Throwable t) {
-                Log.e("TAG", t.getMessage());
+                Log.e("TAG", String.valueOf(t.getMessage()));
                 t.printStackTrace();
                 changeBtn(true);
             }
