@@ -120,12 +120,18 @@ public class LoginFragment extends Fragment implements View.OnClickListener, ITh
                 if ("处理成功".equals(userInfo.getMessage())){
                     SaveUserInfoUtils.saveThirdPlatformInfo(data);
                     SaveUserInfoUtils.saveUserInfo(userInfo);
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }else if("第三方用户不存在".equals(userInfo.getMessage())){ //绑定
-                    BindActivity.launch(getActivity(),thirdPartyPlatform);
+                    if (getActivity() != null) {
+                        BindActivity.launch(getActivity(),thirdPartyPlatform);
+                    }
                 }else if("该用户已被禁止登录".equals(userInfo.getMessage())){
                     ToastUtils.show(userInfo.getMessage());
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }else{
                     ToastUtils.show("登录失败");
                 }
