@@ -16,7 +16,7 @@ public class ModifyApi {
             json.put("id", IService.getService(IUserData.class).getUserId());
 
             // Here info must be a JSON object with string "nickname", "thumbnail" and "sex". A
-            // missing key throws, later fields are skipped, and the request is still sent.
+            // missing key is reported to the listener as an error and the request is not sent.
             if(type.equals("thirdPartyPlatform")){
                 JSONObject j_ = new JSONObject(info);
                 json.put("name",j_.getString("nickname"));
@@ -27,6 +27,8 @@ public class ModifyApi {
                 json.put(type,info);
             }
         } catch (Exception e) {
+            listener.onResponseError(e);
+            return;
         }
         DefaultHttpManager.getInstance().postJsonStringForData(2, Api.modify(), json.toString(), listener);
     }
