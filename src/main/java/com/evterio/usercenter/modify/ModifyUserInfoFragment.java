@@ -49,10 +49,10 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
     private EditText mEditContent;
     private TimeSelector timeSelector;
     /**
-     * These are static, so they point at the views of the most recently created instance. The
-     * unbind callback writes its labels through them.
+     * These point at the views of this instance. The unbind callback writes its labels through
+     * them.
      */
-    private static TextView sina, wechat, qq;
+    private TextView sina, wechat, qq;
 
     private static final String TYPE = "TYPE";
     private String type = ModifyType.MODIFYNICKNAME;
@@ -382,7 +382,9 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
                         HandlerUtils.postDelay(new Runnable() {
                             @Override
                             public void run() {
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             }
                         }, 500);
                     }else {
@@ -480,6 +482,14 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
                     @Override
                     public void handleResponse(String data) {
                         Log.e(TAG, "绑定结果" + data);
+                        try {
+                            if (new JSONObject(data).optInt("code", 0) != 0) {
+                                ToastUtils.show("绑定失败");
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                         // The response is stored both as a UserInfo and as raw third-party info
                         // before updateUI. updateUI reads the stored login strings, so saving must
                         // come first for the labels to flip to "解绑".
