@@ -168,14 +168,24 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
                         codeKey = jsonObject1.getString("codeKey");
                     }
                 } catch (Exception e) {
+                    stopCountdown();
+                    ToastUtils.show("获取验证码失败");
                 }
             }
 
             @Override
             public void onResponseError(Throwable t) {
-
+                stopCountdown();
+                ToastUtils.show("获取验证码失败");
             }
         });
+    }
+
+    private void stopCountdown() {
+        mHandler.removeMessages(TIMECLOCK);
+        cur = 60;
+        getYzm.setText("获取验证码");
+        getYzm.setEnabled(true);
     }
 
     /**
@@ -244,6 +254,13 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
             }
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        cur = 60;
+        super.onDestroyView();
+    }
 
     @Override
     public void onClick(View view) {
