@@ -68,6 +68,8 @@ public class ProfileTest extends AppTest {
         assertEquals("1990-01-01", text(profile, R.id.birthday));
         assertEquals("13800000001", text(profile, R.id.phone));
         assertEquals("zhangsan@example.com", text(profile, R.id.email));
+        click(profile, R.id.phone_layout);
+        assertEquals("更改手机号", text(follow(profile, ModifyUserInfoActivity.class), R.id.page_title));
         click(profile, R.id.loginoff);
         assertFalse(user().isLogined());
         assertTrue(profile.isFinishing());
