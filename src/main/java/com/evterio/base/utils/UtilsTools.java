@@ -1,5 +1,6 @@
 package com.evterio.base.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 public class UtilsTools {
@@ -26,8 +27,8 @@ public class UtilsTools {
     }
 
     /**
-     * The value after key (e.g. "docid=") in the URL, up to the next '&amp;', undecoded; "" when the
-     * key is absent.
+     * The value after key (e.g. "docid=") in the URL, up to the next '&amp;', URL-decoded; "" when
+     * the key is absent.
      */
     public static String decodeUrlInfo(String url, String key) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(key)) {
@@ -43,7 +44,7 @@ public class UtilsTools {
             if (before == '?' || before == '&' || before == '#') {
                 int start = at + key.length();
                 int end = url.indexOf('&', start);
-                return end < 0 ? url.substring(start) : url.substring(start, end);
+                return Uri.decode(end < 0 ? url.substring(start) : url.substring(start, end));
             }
             from = at + 1;
         }

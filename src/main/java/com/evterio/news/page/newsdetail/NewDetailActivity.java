@@ -125,7 +125,7 @@ public class NewDetailActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * title is URL-decoded as UTF-8, and a literal "null" in any case (e.g. "NULL") becomes "". On
-     * any exception title keeps the value returned by decodeUrlInfo. docId is never decoded.
+     * any exception title keeps the value returned by decodeUrlInfo, which also decodes docId.
      */
     private void preparedParamFromUrl() {
         title = UtilsTools.decodeUrlInfo(currentUrl, "title=");
