@@ -28,7 +28,7 @@ import java.util.Map;
 public class ImageTextFragment extends Fragment {
 
     private static final String ID = "ID";
-    private String id_2;
+    private String liveId;
 
     private RecyclerView recyclerView;
     private ImageTextAdapter adapter;
@@ -69,7 +69,7 @@ public class ImageTextFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fehome_livedetail_imagetext_layout, container, false);
 
-        id_2 = getArguments().getString(ID);
+        liveId = getArguments().getString(ID);
         map = new ArrayList<>();
 
         initViews(view);
@@ -141,7 +141,7 @@ public class ImageTextFragment extends Fragment {
 
         Map<String, String> params = new HashMap<>();
         params.put("token", "TOKEN");
-        params.put("pid", id_2);
+        params.put("pid", liveId);
         params.put("currentPage", String.valueOf(pageNo));
         params.put("pageNum", String.valueOf(pageSize));
         DefaultHttpManager.getInstance().callForStringData(1, url, params, new DefaultHttpCallback<String>() {
