@@ -32,7 +32,7 @@ public class HomeFragment extends BaseTabFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration is needed for channelChannel to receive events. It is paired with
+        // Registration is needed for channelChange to receive events. It is paired with
         // unregister in onDestroy.
         EventBus.getDefault().register(this);
         // Snapshot of login state. onResume compares against it and reloads the tabs when the user
@@ -120,7 +120,7 @@ public class HomeFragment extends BaseTabFragment {
     }
 
     @Subscribe
-    public void channelChannel(ChannelChangeEvent event) {
+    public void channelChange(ChannelChangeEvent event) {
         if (event != null) {
             jsonStr = event.data;
             // An unchanged channel set with a valid position only switches page. A changed set
