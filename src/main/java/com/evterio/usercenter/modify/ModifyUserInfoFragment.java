@@ -482,18 +482,14 @@ public class ModifyUserInfoFragment extends Fragment implements View.OnClickList
                     @Override
                     public void handleResponse(String data) {
                         Log.e(TAG, "绑定结果" + data);
-                        try {
-                            if (new JSONObject(data).optInt("code", 0) != 0) {
-                                ToastUtils.show("绑定失败");
-                                return;
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
                         // The response is stored both as a UserInfo and as raw third-party info
                         // before updateUI. updateUI reads the stored login strings, so saving must
                         // come first for the labels to flip to "解绑".
                         UserInfo userInfo = JSON.parseObject(data,new TypeReference<UserInfo>(){});
+                        if (userInfo != null && userInfo.getCode() != 0) {
+                            ToastUtils.show("绑定失败");
+                            return;
+                        }
                         SaveUserInfoUtils.saveThirdPlatformInfo(data);
                         SaveUserInfoUtils.saveUserInfo(userInfo);
                         updateUI();
