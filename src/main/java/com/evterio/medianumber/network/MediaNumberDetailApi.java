@@ -239,11 +239,7 @@ public class MediaNumberDetailApi {
      * Copies pv counts from pvResults, looked up by docid, onto the item at the same index. An
      * empty pvResults leaves every count unchanged.
      */
-    public void setViewCount(JSONObject viewCount){
-        setViewCount(viewCount, queryPvUvIds, results);
-    }
-
-    private void setViewCount(JSONObject viewCount, List<String> ids, List<MediaNumPublishItemModel> items){
+    public void setViewCount(JSONObject viewCount, List<String> ids, List<MediaNumPublishItemModel> items){
         if (ids != null && ids.size() > 0){
             JSONObject pvData = viewCount.getJSONObject("pvResults");
             boolean empty = pvData.isEmpty();

@@ -200,9 +200,7 @@ public class TeleVideoListApi {
                 if (jsonObject != null) {
                     if (jsonObject.getInteger("code") == 0) {
                         JSONObject data = jsonObject.getJSONObject("data");
-                        models = pageModels;
-                        queryPvUvIds = pageIds;
-                        setViewCount(data);
+                        setViewCount(data, pageIds, pageModels);
                     }
 
                     if (listener != null) {
@@ -251,19 +249,19 @@ public class TeleVideoListApi {
      * Writes each count onto the Model and, for short-video items (src "1", type 6 or 10), onto
      * the nested ShortVideoInfoModel too, so either can be read.
      */
-    public void setViewCount(JSONObject viewCount) {
+    public void setViewCount(JSONObject viewCount, List<String> ids, List<Model> items) {
 
-        if (queryPvUvIds != null && queryPvUvIds.size() > 0) {
+        if (ids != null && ids.size() > 0) {
             // pvResults maps each doc id to its view count
             JSONObject pvData = viewCount.getJSONObject("pvResults");
             boolean empty = pvData.isEmpty();
             if (!empty) {
-                for (int i = 0; i < queryPvUvIds.size(); i++) {
-                    Integer count = pvData.getInteger(queryPvUvIds.get(i));
+                for (int i = 0; i < ids.size(); i++) {
+                    Integer count = pvData.getInteger(ids.get(i));
                     if (count == null) {
                         continue;
                     }
-                    Model model = models.get(i);
+                    Model model = items.get(i);
                     String src = model.getSrc();
                     if ("1".equals(src) && (6 == model.getType() || 10 == model.getType())) {
                         ShortVideoInfoModel shortVideoInfoModel = model.getShortVideoInfoModel();
@@ -271,7 +269,7 @@ public class TeleVideoListApi {
                         model.setShortVideoInfoModel(shortVideoInfoModel);
                     }
                     model.setViewCount(count);
-                    models.set(i, model);
+                    items.set(i, model);
                 }
             }
         }
