@@ -242,10 +242,7 @@ public class RegistFragment extends Fragment implements View.OnClickListener {
                 case TIMECLOCK:
                     cur--;
                     if (cur == 0) {
-                        cur = 60;
-                        getYzm.setText("获取验证码");
-                        getYzm.setEnabled(true);
-
+                        stopCountdown();
                     } else {
                         getYzm.setText(cur + "s后重发");
                         mHandler.sendEmptyMessageDelayed(TIMECLOCK, 1000);
