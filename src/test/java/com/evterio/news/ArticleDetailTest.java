@@ -29,6 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,5 +195,22 @@ public class ArticleDetailTest extends NewsTest {
         assertEquals("mn01", shadowOf(article).getNextStartedActivity().getExtras().getString("MEDIA_NUM_ID"));
         script.appPreviewImgs("{\"imags\":[\"" + host + "files/p1.png\",\"" + host + "files/p2.png\"],\"index\":1}");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesGetTheScriptBridgeAndTheUser() throws Exception {
+        login();
+        android.webkit.WebView page = page(open("a002"));
+        android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
+        String outside = "https://example.com/news.html";
+        client.shouldOverrideUrlLoading(page, outside);
+        assertNull(shadowOf(page).getJavascriptInterface("android"));
+        client.onPageFinished(page, outside);
+        assertEquals("javascript:xyAuth.appAuth(\"no\", \"\", \"\", \"\")", shadowOf(page).getLastLoadedUrl());
+
+        client.shouldOverrideUrlLoading(page, url("a004"));
+        assertTrue(shadowOf(page).getJavascriptInterface("android") instanceof JavaScriptBridge);
+        client.onPageFinished(page, url("a004"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:xyAuth.appAuth(\"yes\", \"u1001\""));
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evterio.base.manager.sp.SpManager;
+import com.evterio.base.onair.OnAirConsts;
 import com.evterio.base.service.IService;
 import com.evterio.base.service.userdata.IUserData;
 import com.evterio.base.ui.fragment.BasePageFragment;
@@ -133,12 +134,19 @@ public class WebViewFragment extends BasePageFragment {
         // 远程调试
         WebView.setWebContentsDebuggingEnabled(true);
 
-        x5WebView.addJavascriptInterface(new JavaScriptBridge(getContext()), "android");
+        final JavaScriptBridge bridge = new JavaScriptBridge(getContext());
+        x5WebView.addJavascriptInterface(bridge, "android");
 
 
         x5WebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                // 只有本应用的页面可调用原生接口
+                if (isAppPage(s)) {
+                    webView.addJavascriptInterface(bridge, "android");
+                } else {
+                    webView.removeJavascriptInterface("android");
+                }
                 webView.loadUrl(s);
                 return true;
             }
@@ -149,8 +157,8 @@ public class WebViewFragment extends BasePageFragment {
                 //网页加载完成需要发送的指令
                 webView.loadUrl("javascript:detailPageApp.hideCommentDiv();");
                 webView.loadUrl("javascript:detailPageApp.hideLogoDiv();");
-                //网页发送登录信息
-                boolean isLogin = IService.getService(IUserData.class).isLogined();
+                //网页发送登录信息（只发给本应用的页面）
+                boolean isLogin = isAppPage(s) && IService.getService(IUserData.class).isLogined();
                 String isLoginStr = isLogin ? "yes" : "no";
                 String userid = isLogin ? IService.getService(IUserData.class).getUserId() : "";
                 String userhead = isLogin ? IService.getService(IUserData.class).getUserHead() : "";
@@ -167,6 +175,11 @@ public class WebViewFragment extends BasePageFragment {
         int zoom = zoom(fontType);
         setTextZoom(zoom);
         x5WebView.loadUrl(url);
+    }
+
+    // 本应用后台的页面：与后台同一协议、主机和端口
+    private static boolean isAppPage(String url) {
+        return url != null && url.startsWith(OnAirConsts.publicUrl());
     }
 
     // 转义后可安全放入 JS 双引号字符串中
