@@ -68,8 +68,7 @@ public class TabConfig {
                     public void handleResponse(String data) {
                         Log.d("TAG", "/querySubscribersByOpenId: " + data);
                         SubsribedResult subsribedResult = JSON.parseObject(data, SubsribedResult.class);
-                        // A non-zero code stops here without calling the listener, while a failed
-                        // request still delivers the top tabs alone.
+                        // A non-zero code, like a failed request, delivers the top tabs alone.
                         if (subsribedResult != null && subsribedResult.getCode() == 0) {
                             // Assumes the result's data is a SubsribedModel; any other type throws
                             // ClassCastException.
@@ -77,8 +76,8 @@ public class TabConfig {
                             if (list != null && list.size() > 0) {
                                 channelItems.addAll(list);
                             }
-                            compareChannels(listener);
                         }
+                        compareChannels(listener);
 
                     }
                     @Override

@@ -69,6 +69,14 @@ public class NewsHomeTest extends NewsTest {
     }
 
     @Test
+    public void theTopTabsShowWhenTheSubscriptionsQueryIsRefused() throws Exception {
+        login();
+        StubServer.store().remove("users", u -> "u1001".equals(u.getString("id")));
+        activity = start(MainActivity.class, null);
+        assertEquals(5, channels().getAdapter().getCount());
+    }
+
+    @Test
     public void headerChannelTabsAndTheFirstChannelsModules() throws Exception {
         activity = start(MainActivity.class, null);
         View header = home().getView();
