@@ -78,6 +78,42 @@ public class HeaderFooterHelper<T extends RecyclerView.ViewHolder> {
             this.creator = creator;
             assert baseAdapter != null;
             this.baseAdapter = baseAdapter;
+            // Passes the base adapter's changes on at wrapped positions, below the header.
+            baseAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    notifyItemRangeChanged(wrapped(positionStart), itemCount);
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                    notifyItemRangeChanged(wrapped(positionStart), itemCount, payload);
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    notifyItemRangeInserted(wrapped(positionStart), itemCount);
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    notifyItemRangeRemoved(wrapped(positionStart), itemCount);
+                }
+
+                @Override
+                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                    notifyItemMoved(wrapped(fromPosition), wrapped(toPosition));
+                }
+            });
+        }
+
+        private int wrapped(int basePosition) {
+            return headerView != null ? basePosition + VIEW_TYPE_HEADER : basePosition;
         }
 
         private boolean isHeader(int position) {
@@ -151,17 +187,17 @@ public class HeaderFooterHelper<T extends RecyclerView.ViewHolder> {
         }
 
         /**
-         * Observers attach to the base adapter's observable, so changes the base adapter announces
-         * reach the RecyclerView.
+         * Observers attach to the wrapper itself, so the header and footer changes it announces
+         * reach the RecyclerView, and the base adapter's reach it through the wrapper's observer.
          */
         @Override
         public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-            baseAdapter.registerAdapterDataObserver(observer);
+            super.registerAdapterDataObserver(observer);
         }
 
         @Override
         public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-            baseAdapter.unregisterAdapterDataObserver(observer);
+            super.unregisterAdapterDataObserver(observer);
         }
 
         @Override
