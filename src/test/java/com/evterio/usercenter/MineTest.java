@@ -153,6 +153,8 @@ public class MineTest extends AppTest {
         waitUntil(() -> "关注".equals(mediaButton.getText().toString()));
         assertTrue(mediaButton.isSelected());
         assertEquals(followed - 1, StubServer.store().where("attentions", a -> "u1001".equals(a.getString("fansId"))).size());
+        assertEquals("已关注", boundTo(media, media.getChildAt(0), 1));
+        assertEquals("关注", boundTo(media, media.getChildAt(0), 0));
         mediaButton.performClick();
         waitUntil(() -> "已关注".equals(mediaButton.getText().toString()));
         assertEquals(followed, StubServer.store().where("attentions", a -> "u1001".equals(a.getString("fansId"))).size());
@@ -167,10 +169,18 @@ public class MineTest extends AppTest {
         waitUntil(() -> "关注".equals(masterButton.getText().toString()));
         assertNull(StubServer.store().where("follows", f -> "u1001".equals(f.getString("fansId"))
                 && "lb_anchor1".equals(f.getString("beFollowedId"))).stream().findFirst().orElse(null));
+        assertEquals("已关注", boundTo(masters, first, 1));
+        assertEquals("关注", boundTo(masters, first, 0));
         first.performClick();
         Intent label = shadowOf(focus).getNextStartedActivity();
         assertEquals("lb_anchor1", label.getStringExtra("LABEL_INFO"));
         assertEquals(1, label.getIntExtra("LABEL_TYPE", 0));
+    }
+
+    /** The follow button's text once the list binds the row to another item, as a recycled row is. */
+    private static String boundTo(RecyclerView list, View row, int position) {
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), position);
+        return ((TextView) row.findViewById(R.id.focusBtn)).getText().toString();
     }
 
     /** The list of the page shown other than the given one. */

@@ -2,7 +2,8 @@ package com.evterio.usercenter.model;
 
 /**
  * One entry of queryCollectionList: a collected article or live room (beFollowedType
- * "collection"), or a followed master ("fans"). focus is the row's follow state, kept locally.
+ * "collection"), or a followed master ("fans"). focus is the row's follow state, kept locally;
+ * it starts true, as every row of the follow list is followed.
  */
 public class CollectionModel {
     private String type;
@@ -13,7 +14,7 @@ public class CollectionModel {
     private String thumbnail;
     private String author;
     private String ctime;
-    private boolean focus;
+    private boolean focus = true;
 
     public String getType() {
         return type;

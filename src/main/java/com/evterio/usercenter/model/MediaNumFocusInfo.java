@@ -15,9 +15,9 @@ public class MediaNumFocusInfo {
     /**
      * Accessors are isFocus()/setFocus(), so JavaBeans introspection sees a property named "focus"
      * while the field is "isFocus". Renaming either side changes which name an accessor-based
-     * mapper uses. Defaults to false.
+     * mapper uses. Defaults to true, as every entry of the focus list is followed.
      */
-    private boolean isFocus=false;
+    private boolean isFocus=true;
     private String colorfulCloudBusinessLicense;
     private String colorfulCloudEmail;
     private int volumeOfAttention;

@@ -99,13 +99,14 @@ public class MastItemView extends LinearLayout {
     }
 
     /**
-     * Binds only the avatar and name. The follow button text and isFocus are left as they were.
+     * Binds the avatar and name, and sets the follow button and isFocus from the model.
      */
     public void setData(CollectionModel collectionModel) {
         this.collectionModel = collectionModel;
 
         ImageBinder.bindCircleImage(imageView, collectionModel.getThumbnail(), R.drawable.default_img);
         mediaNumName.setText(collectionModel.getBeFollowedName());
+        changeBtn(collectionModel.isFocus());
     }
 
     /**

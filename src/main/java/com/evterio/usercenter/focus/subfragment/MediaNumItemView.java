@@ -81,6 +81,7 @@ public class MediaNumItemView extends LinearLayout {
         mediaNumName.setText(data.getColorfulCloudName());
         mediaNumDesc.setText("");
         fansCount.setText("粉丝量: " + data.getVolumeOfFollowed());
+        changeBtn(data.isFocus());
     }
 
     public void addFocus() {
