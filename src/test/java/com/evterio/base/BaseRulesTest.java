@@ -1,12 +1,17 @@
 package com.evterio.base;
 
+import com.evterio.base.http.retrofit.subscribers.BaseSubscriber;
 import com.evterio.base.manager.sp.SpManager;
 import com.evterio.base.utils.RelativeDateFormat;
 import com.evterio.base.utils.ScanUtils;
 import com.evterio.testing.AppTest;
 
+import org.json.JSONException;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -15,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The date rules of RelativeDateFormat and the read marks of ScanUtils. */
+/** The date rules of RelativeDateFormat, the read marks of ScanUtils and BaseSubscriber's error messages. */
 public class BaseRulesTest extends AppTest {
 
     private static String daysAgoAt(int days, int hour, int minute) {
@@ -60,5 +65,15 @@ public class BaseRulesTest extends AppTest {
         SpManager.getInstance().set("NEW_LAST_SCAN_TIME_KEY", System.currentTimeMillis() - 1);
         scan.init(); // the day is over: the marks are cleared
         assertFalse(scan.isScan("123"));
+    }
+
+    @Test
+    public void aSubscribersRequestFailuresShowAMessageWhenAsked() {
+        new BaseSubscriber<String>(null).onError(new SocketTimeoutException());
+        assertEquals("网络连接超时", ShadowToast.getTextOfLatestToast());
+        new BaseSubscriber<String>(null, true, "加载失败").onError(new ConnectException());
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        new BaseSubscriber<String>(null, false).onError(new JSONException("not json"));
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

@@ -1,5 +1,7 @@
 package com.evterio.base.http.retrofit.subscribers;
 
+import com.evterio.base.utils.ToastUtils;
+
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -37,9 +39,10 @@ public class BaseSubscriber<T> implements Observer<T>{
     }
 
     /**
-     * Timeouts, connection failures and JSONException are absorbed whatever mShowErrMsg is. Any
-     * other error is rethrown wrapped on the thread delivering onError, which is the main thread
-     * when used through toSubscribe.
+     * Timeouts, connection failures and JSONException end here, with a toast when mShowErrMsg is
+     * set: mErrorMessage if one was given, else a message for the kind of failure. Any other
+     * error is rethrown wrapped on the thread delivering onError, which is the main thread when
+     * used through toSubscribe.
      */
     @Override
     public void onError(Throwable e) {
@@ -49,19 +52,26 @@ public class BaseSubscriber<T> implements Observer<T>{
         // 处理一些网络连接相关的异常。
         if (e instanceof SocketTimeoutException) {
             if (mShowErrMsg) {
+                showError("网络连接超时");
             }
 
         } else if (e instanceof ConnectException) {
             if (mShowErrMsg) {
+                showError("网络连接失败");
             }
 
         } else if (e instanceof JSONException) {
             if (mShowErrMsg) {
+                showError("数据解析失败");
             }
 
         } else {
             throw new RuntimeException(e);
         }
+    }
+
+    private void showError(String message) {
+        ToastUtils.show(mErrorMessage != null ? mErrorMessage : message);
     }
 
     @Override
