@@ -260,6 +260,10 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
             public void onResponseError(Throwable t) {
                 Log.e("TAG", String.valueOf(t.getMessage()));
                 t.printStackTrace();
+                // 刷新失败时10秒后再刷新，轮询不中断
+                if (type == TYPE_REFRESH && mHandler != null) {
+                    mHandler.sendEmptyMessageDelayed(0, 10000);
+                }
             }
         });
     }
@@ -344,9 +348,10 @@ public class LiveDetailFragment extends Fragment implements View.OnClickListener
     /**
      * Plays the selected channel according to getStatus() and keeps polling while needed. Status 3
      * (not started) and 1 (live) each schedule a refresh in 10 s. That refresh runs
-     * queryDetailData(TYPE_REFRESH), whose success calls back here, so the two form a loop. Status
-     * 2 (ended) schedules nothing, so polling stops once the live has ended. The list must hold an
-     * entry at position for states 2 and 1.
+     * queryDetailData(TYPE_REFRESH), whose success calls back here, so the two form a loop; a
+     * refresh whose request fails is sent again in 10 s. Status 2 (ended) schedules nothing, so
+     * polling stops once the live has ended. The list must hold an entry at position for states 2
+     * and 1.
      */
     private void loopLiveState() {
 
