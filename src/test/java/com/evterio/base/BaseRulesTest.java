@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -73,7 +74,9 @@ public class BaseRulesTest extends AppTest {
         assertEquals("网络连接超时", ShadowToast.getTextOfLatestToast());
         new BaseSubscriber<String>(null, true, "加载失败").onError(new ConnectException());
         assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        new BaseSubscriber<String>(null).onError(new UnknownHostException());
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
         new BaseSubscriber<String>(null, false).onError(new JSONException("not json"));
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(3, ShadowToast.shownToastCount());
     }
 }

@@ -7,6 +7,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
 
 import org.json.JSONException;
 
@@ -39,10 +40,10 @@ public class BaseSubscriber<T> implements Observer<T>{
     }
 
     /**
-     * Timeouts, connection failures and JSONException end here, with a toast when mShowErrMsg is
-     * set: mErrorMessage if one was given, else a message for the kind of failure. Any other
-     * error is rethrown wrapped on the thread delivering onError, which is the main thread when
-     * used through toSubscribe.
+     * Timeouts, connection failures (an unknown host too, as when offline) and JSONException end
+     * here, with a toast when mShowErrMsg is set: mErrorMessage if one was given, else a message
+     * for the kind of failure. Any other error is rethrown wrapped on the thread delivering
+     * onError, which is the main thread when used through toSubscribe.
      */
     @Override
     public void onError(Throwable e) {
@@ -55,7 +56,7 @@ public class BaseSubscriber<T> implements Observer<T>{
                 showError("网络连接超时");
             }
 
-        } else if (e instanceof ConnectException) {
+        } else if (e instanceof ConnectException || e instanceof UnknownHostException) {
             if (mShowErrMsg) {
                 showError("网络连接失败");
             }
