@@ -21,8 +21,8 @@ public final class NewsRoutes {
         routes.get(V1 + "queryHidePage", r -> ok(channels(s.where("pages", p -> p.getBooleanValue("hidden")))));
         routes.get(V1 + "getAllSubscribeColumn", r -> ok(channels(s.where("pages", p -> p.getBooleanValue("column")))));
         routes.get(V1 + "querySubscribersByOpenId", r -> {
-            String openId = r.param("openId");
-            if (openId != null && !openId.isEmpty() && s.find("users", "id", openId) == null) return fail(1, "用户不存在");
+            String openId = r.param("openId", "");
+            if (!openId.isEmpty() && s.find("users", "id", openId) == null) return fail(1, "用户不存在");
             return ok(obj("columnList", channels(subscribed(s, openId))));
         });
         routes.any(V1 + "updateSubscribersByOpenId", r -> {

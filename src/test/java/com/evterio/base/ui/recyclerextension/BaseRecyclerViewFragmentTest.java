@@ -41,28 +41,37 @@ public class BaseRecyclerViewFragmentTest extends AppTest {
     /** The path requested next; a missing route makes the request fail. */
     static String path = "api/activity/activity/v1/queryActivityList";
 
+    /** An adapter showing each of the given strings as a text row, 80 px high. */
+    public static class TextRows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<String> rows;
+
+        public TextRows(List<String> rows) {
+            this.rows = rows;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            TextView text = new TextView(parent.getContext());
+            text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 80));
+            return new RecyclerView.ViewHolder(text) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView).setText(rows.get(position));
+        }
+
+        @Override
+        public int getItemCount() {
+            return rows.size();
+        }
+    }
+
     public static class ActivityList extends BaseRecyclerViewFragment {
         final List<String> rows = new ArrayList<>();
         final List<Integer> requested = new ArrayList<>();
-        final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                TextView text = new TextView(parent.getContext());
-                text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 80));
-                return new RecyclerView.ViewHolder(text) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText(rows.get(position));
-            }
-
-            @Override
-            public int getItemCount() {
-                return rows.size();
-            }
-        };
+        final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new TextRows(rows);
 
         @Override
         public RecyclerView.Adapter getAdapter() {

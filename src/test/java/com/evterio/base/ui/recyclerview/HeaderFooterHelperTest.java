@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evterio.base.ui.recyclerextension.BaseRecyclerViewFragmentTest;
 import com.evterio.testing.AppTest;
 
 import org.junit.Test;
@@ -38,25 +39,9 @@ public class HeaderFooterHelperTest extends AppTest {
 
     @Test
     public void headerAndFooterComeAndGoAndBaseChangesLandBelowTheHeader() {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> rows = new ArrayList<>(Arrays.asList("a", "b"));
-        RecyclerView.Adapter<RecyclerView.ViewHolder> base = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(text(activity, "")) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText(rows.get(position));
-            }
-
-            @Override
-            public int getItemCount() {
-                return rows.size();
-            }
-        };
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> rows = new ArrayList<>(Arrays.asList("a", "b"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> base = new BaseRecyclerViewFragmentTest.TextRows(rows);
         HeaderFooterHelper<RecyclerView.ViewHolder> helper = new HeaderFooterHelper<>(base, view -> new RecyclerView.ViewHolder(view) {
         });
         RecyclerView list = new RecyclerView(activity);
